@@ -1,0 +1,22 @@
+package com.huawei.hwmcommonui.ui.popup.dialog.privacy;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PrivacyDialog$2$AjcClosure1 extends AroundClosure {
+    public PrivacyDialog$2$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Unpacks span, view and join point in the order onClick packed them, then runs the click
+     * body.
+     */
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        PrivacyDialog$2.onClick_aroundBody0((PrivacyDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.hwmcommonui.ui.view.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs onBackClickBody. The state must be {activity, JoinPoint}, as built in
+ * HCBaseActivity.onBackClick.
+ */
+public class HCBaseActivityOnBackClickClosure extends AroundClosure {
+    public HCBaseActivityOnBackClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        HCBaseActivity mainActivity = (HCBaseActivity) state[0];
+        JoinPoint joinPoint = (JoinPoint) state[1];
+        mainActivity.onBackClickBody(mainActivity, joinPoint);
+        return null;
+    }
+}
