@@ -1,0 +1,78 @@
+package com.huawei.hwmcommonui.ui.popup.picker.timepicker.timepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView;
+import com.huawei.hwmcommonui.ui.popup.picker.timepicker.Wheels;
+import com.mapp.hccommonui.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimePickerTest {
+    private final AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+
+    private final List<String> picked = new ArrayList<>();
+
+    private PickerView wheel(Dialog dialog, int id) {
+        return dialog.findViewById(id);
+    }
+
+    @Test
+    public void beginTimeIsSelectedAndScrolledTimeConfirmed() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        new TimePicker(activity, picked::add, year + "-03-10 14:20", false).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(" " + year, ((TextView) dialog.findViewById(R.id.dpv_year)).getText().toString());
+        assertEquals("03/10", wheel(dialog, R.id.dpv_day).getDataContext());
+        assertEquals("14", wheel(dialog, R.id.dpv_hour).getDataContext());
+        assertEquals("15", wheel(dialog, R.id.dpv_minute).getDataContext());
+
+        Wheels.drag(wheel(dialog, R.id.dpv_day), 1);
+        Wheels.drag(wheel(dialog, R.id.dpv_hour), -2);
+        Wheels.drag(wheel(dialog, R.id.dpv_minute), 2);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(Arrays.asList(year + "-03-11 12:45"), picked);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void todayIsLabelledAndTitleTapDismisses() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 9);
+        today.set(Calendar.MINUTE, 0);
+        new TimePicker(activity, picked::add, today.getTimeInMillis(), true).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Today", wheel(dialog, R.id.dpv_day).getDataContext());
+        assertEquals("09", wheel(dialog, R.id.dpv_hour).getDataContext());
+
+        dialog.findViewById(R.id.tv_title).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(picked.isEmpty());
+    }
+
+    @Test
+    public void invalidBeginTimeLeavesPickerInert() {
+        TimePicker picker = new TimePicker(activity, picked::add, "2030-03-10", false);
+        picker.show();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(picker.setSelectedTime(System.currentTimeMillis()));
+    }
+}
