@@ -8,6 +8,7 @@ import com.huawei.hwmlogger.HCLog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 public class InputCheck {
     private static final String TAG = InputCheck.class.getSimpleName();
@@ -51,8 +52,8 @@ public class InputCheck {
             return InputCheckType.EmptyAddress;
         }
 
-        if (address.matches("/[`~!@#$^&*%()+=|\\[\\]\\{}:;'\"<>/?]/gi")
-            || address.matches("/[\\u4E00-\\u9FA5]|[\\uFE30-\\uFFA0]|[^\\x00-\\xff]/gi")) {
+        if (Pattern.compile("[`~!@#$^&*%()+=|\\[\\]\\{}:;'\"<>/?]").matcher(address).find()
+            || Pattern.compile("[\\u4E00-\\u9FA5]|[\\uFE30-\\uFFA0]|[^\\x00-\\xff]").matcher(address).find()) {
             return InputCheckType.InvalidAddress;
         }
 

@@ -64,7 +64,7 @@ public class NotifyUtil {
       buffer.append("page=imDetail&chat_type=").append(chatType).append("&data=").append(id);
       // The notification id is id.hashCode(), so a new message for the same id replaces the
       // earlier notification.
-      showNotification(context,id.hashCode(), buffer.toString(), title, msgText, showOnForeground, smallIconRes);
+      showNotification(context,id.hashCode(), title, buffer.toString(), msgText, showOnForeground, smallIconRes);
     }
 
   }
