@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
         }
     }
 
-    protected void destroy() {
+    public void destroy() {
         HCLog.d(TAG, "destroy, this is:" + this);
     }
 
