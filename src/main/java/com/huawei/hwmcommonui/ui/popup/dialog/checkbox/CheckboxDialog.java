@@ -85,7 +85,7 @@ public class CheckboxDialog extends BaseDialog {
      * @param sizeResId title size
      */
     public void setTitleSize(@DimenRes int sizeResId) {
-        mTitle.setTextSize(sizeResId);
+        mTitle.setTextSize(DensityUtil.px2sp(mContext, mContext.getResources().getDimensionPixelSize(sizeResId)));
     }
 
     /**
@@ -136,7 +136,7 @@ public class CheckboxDialog extends BaseDialog {
      * @param sizeResId text size dimens
      */
     public void setCheckboxTextSize(@DimenRes int sizeResId) {
-        mCheckBox.setTextSize(sizeResId);
+        mCheckBox.setTextSize(DensityUtil.px2sp(mContext, mContext.getResources().getDimensionPixelSize(sizeResId)));
     }
 
     public void setCheckboxPosition(int gravity) {

@@ -259,7 +259,7 @@ public class EditDialog extends BaseDialog {
      * @param sizeResId text size
      */
     void setInputSize(@DimenRes int sizeResId) {
-        mEditText.setTextSize(sizeResId);
+        mEditText.setTextSize(DensityUtil.px2sp(mContext, mContext.getResources().getDimensionPixelSize(sizeResId)));
     }
 
     /**

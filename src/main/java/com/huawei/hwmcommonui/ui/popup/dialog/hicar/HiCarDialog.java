@@ -170,7 +170,7 @@ public class HiCarDialog extends ShowInterceptDialog {
         }
         // A value of -1 keeps the layout's own text color.
         if (buttonParams.getTextColor() != -1) {
-            cancelView.setTextColor(buttonParams.getTextColor());
+            cancelView.setTextColor(mContext.getResources().getColor(buttonParams.getTextColor()));
         }
         // Replaces any listener set earlier; a null listener makes the button inert.
         cancelListener = buttonParams.getListener();
@@ -185,7 +185,7 @@ public class HiCarDialog extends ShowInterceptDialog {
             confirmView.setText(buttonParams.getText());
         }
         if (buttonParams.getTextColor() != -1) {
-            confirmView.setTextColor(buttonParams.getTextColor());
+            confirmView.setTextColor(mContext.getResources().getColor(buttonParams.getTextColor()));
         }
         confirmListener = buttonParams.getListener();
     }

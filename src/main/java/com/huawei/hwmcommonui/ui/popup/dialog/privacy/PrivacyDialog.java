@@ -121,7 +121,7 @@ public class PrivacyDialog extends BaseDialog {
      * @param size 设置字号大小
      */
     void setTitleSize(@DimenRes int size) {
-        mTitle.setTextSize(size);
+        mTitle.setTextSize(DensityUtil.px2sp(mContext, mContext.getResources().getDimensionPixelSize(size)));
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialog;
+import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.mapp.hccommonui.R;
 
@@ -104,7 +105,7 @@ public class PrivacyReConfirmDialog extends BaseDialog {
      */
     @SuppressWarnings("SameParameterValue")
     void setTitleSize(@DimenRes int size) {
-        mTitle.setTextSize(size);
+        mTitle.setTextSize(DensityUtil.px2sp(mContext, mContext.getResources().getDimensionPixelSize(size)));
     }
 
     /**
