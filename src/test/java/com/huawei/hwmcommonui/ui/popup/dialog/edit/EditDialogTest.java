@@ -66,7 +66,7 @@ public class EditDialogTest {
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.hwmconf_dp_16), input.getTextSize(), 1f);
         assertTrue(((CheckBox) dialog.findViewById(R.id.checkbox_dialog_box)).isChecked());
         assertTrue((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        assertTrue(input.getCustomSelectionActionModeCallback() != null);
+        assertFalse(input.getCustomSelectionActionModeCallback().onCreateActionMode(null, null));
 
         Button join = dialog.findViewById(R.id.hwmconf_dialog_button_right);
         assertFalse(join.isEnabled());
@@ -89,9 +89,12 @@ public class EditDialogTest {
         EditDialog dialog = new EditDialogBuilder(activity)
             .setTitle("Your name")
             .setEditHistory(history, cleared::add)
+            .setDefaultValue("Bob")
             .addAction("OK", null)
             .show();
         AutoCompleteTextView input = dialog.findViewById(R.id.edit_dialog_edit_text_layout);
+        assertEquals("Bob", input.getText().toString());
+        assertEquals(3, input.getSelectionEnd());
         input.showDropDown();
         assertTrue(input.isPopupShowing());
 
