@@ -258,10 +258,10 @@ public class PopupLayout {
     }
 
     /**
-     * Only forwards to a dialog that already exists and is not stored, so a count set before
-     * show() is lost.
+     * Stored for the next show() and forwarded to a dialog that already exists.
      */
     public void setMessageNum(int messageNum) {
+        this.messageNum = messageNum;
         if (mPopupDialog != null) {
             mPopupDialog.setMessageNum(messageNum);
         }
