@@ -153,7 +153,7 @@ public class HeaderDefaultDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // 在canvas上画出移除背景包含的部分svg的图片
-        mSvgPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
+        mSvgPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawPaint(mSvgPaint);
         // Glyph box for a 70 px wide canvas: left 35, top -10, right 93, bottom 60. The glyph
         // hangs off the right and top edges, so only part of it shows.

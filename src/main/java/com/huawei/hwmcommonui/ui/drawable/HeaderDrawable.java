@@ -54,7 +54,7 @@ public class HeaderDrawable extends Drawable {
             // 300x100 canvas gives rates 0.33 and 2, so it is drawn 50 px wide starting at x 250.
             canvas.drawBitmap(bitmap, srcRect, desRect, mBitmapPaint);
         } else {
-            Rect srcRect = new Rect((int) (bitmap.getWidth() / bitmapHRate) - canvas.getWidth(), 0, bitmap.getWidth(), bitmap.getHeight());
+            Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect desRect = new Rect(canvas.getWidth() - (int) (bitmap.getWidth() / bitmapHRate), 0, canvas.getWidth(), canvas.getHeight());
             canvas.drawBitmap(bitmap, srcRect, desRect, mBitmapPaint);
         }

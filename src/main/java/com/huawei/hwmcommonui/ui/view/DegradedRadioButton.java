@@ -72,10 +72,10 @@ public class DegradedRadioButton extends RadioButton {
         float textSize = getTextSize();
         // Measured after drawing. setTextSize lays out and redraws, so each pass drops one step
         // until the text fits one line or reaches the minimum. For example, 16px with min 12px and
-        // a 4px step gives 16 to 12, then stops. From 14px the same step lands on 10px, below the
-        // minimum.
+        // a 4px step gives 16 to 12, then stops. From 14px the step is cut short at the minimum,
+        // 12px.
         if (line > 1  && minTextSize != 0 && textSize > minTextSize) {
-            textSize -= stepTextSize;
+            textSize = Math.max(textSize - stepTextSize, minTextSize);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }

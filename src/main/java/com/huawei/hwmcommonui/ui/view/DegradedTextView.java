@@ -67,7 +67,7 @@ public class DegradedTextView extends TextView {
         // Shrinks one step per draw, because setTextSize triggers another layout and draw. It
         // stops once the text is a single line or the size is no longer above minTextSize.
         if (line > 1  && minTextSize != 0 && textSize > minTextSize) {
-            textSize  -= stepTextSize;
+            textSize = Math.max(textSize - stepTextSize, minTextSize);
             setTextSize(TypedValue.COMPLEX_UNIT_PX,  textSize);
         }
     }

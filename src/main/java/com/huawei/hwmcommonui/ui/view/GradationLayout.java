@@ -50,23 +50,27 @@ public class GradationLayout extends RelativeLayout {
 
     public GradationLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public GradationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public GradationLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
 
     @TargetApi(21)
     public GradationLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setWillNotDraw(false);
     }
 
     /**
-     * A ViewGroup skips onDraw unless it has a background or setWillNotDraw(false). The gradient
+     * Reached without a background, as the constructors call setWillNotDraw(false). The gradient
      * is painted under the children.
      */
     @Override
