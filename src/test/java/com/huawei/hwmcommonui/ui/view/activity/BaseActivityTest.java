@@ -186,6 +186,9 @@ public class BaseActivityTest {
         assertEquals("Settings", back.getText().toString());
         assertEquals("Save", sure.getText().toString());
         assertEquals(16f, sure.getTextSize() / page.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+        // the text is centred in the row below the status bar
+        int textMiddle = sure.getTop() + sure.getTotalPaddingTop() + sure.getLayout().getHeight() / 2;
+        assertEquals(statusBar + (barHeight - statusBar) / 2f, textMiddle, 1f);
 
         page.steps.clear();
         page.findViewById(R.id.navigation_back).performClick();
@@ -216,6 +219,13 @@ public class BaseActivityTest {
         page.setMenuVisiable(4711, View.GONE);
         assertEquals(View.GONE, page.findViewById(4711).getVisibility());
 
+        // two menus end before the sure text
+        page.setSureTextVisibility(View.VISIBLE);
+        page.setMenuList(Arrays.asList(new NavigationMenu(1, R.drawable.hwmconf_navigation_back, null),
+                new NavigationMenu(2, R.drawable.hwmconf_title_refresh, null)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(menus.getChildCount() == 2 && menus.getRight() <= sure.getLeft());
+
         page.setNavigationBackgroundColor(R.color.hwmconf_black);
         assertEquals(Color.BLACK, ((ColorDrawable) bar.getBackground()).getColor());
     }
@@ -229,6 +239,8 @@ public class BaseActivityTest {
         imagePage.findViewById(R.id.navigation_sure_img).performClick();
         assertEquals(Arrays.asList("sure"), imagePage.steps);
         assertEquals("Back", ((TextView) imagePage.findViewById(R.id.navigatin_back_txt)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(bar.getmNavigationView().getWidth(), imagePage.findViewById(R.id.navigation_sure_img_layout).getRight());
 
         PlainPage colorPage = open(PlainPage.class, null).get();
         colorPage.initNavigationBar("Back", "Send", Color.RED, R.drawable.hwmconf_title_refresh);
