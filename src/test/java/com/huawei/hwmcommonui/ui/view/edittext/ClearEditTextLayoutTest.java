@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,11 @@ public class ClearEditTextLayoutTest {
         edit.setText("secret");
         ImageView eye = layout.findViewById(R.id.edit_dialog_hide_or_clear);
         assertEquals(View.VISIBLE, eye.getVisibility());
+        // both icons fit the end padding without overlapping
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView clear = layout.getImageView();
+        assertTrue(clear.getLeft() >= edit.getWidth() - edit.getPaddingRight() && clear.getRight() <= eye.getLeft());
+        assertTrue(eye.getRight() <= edit.getWidth() && eye.getBottom() <= edit.getBottom());
 
         eye.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT, edit.getInputType());

@@ -2,6 +2,7 @@ package com.huawei.hwmcommonui.ui.view.verifycode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.mapp.hccommonui.R;
 
@@ -119,5 +121,12 @@ public class SliderCaptchaTest {
         touch(seek, MotionEvent.ACTION_UP, seek.getWidth() / 2f, 24);
         assertEquals(0, seek.getProgress());
         assertEquals(Arrays.asList(), calls);
+
+        // on a narrow screen the whole hint still shows beside the thumb, on one line
+        captcha.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        captcha.layout(0, 0, 240, captcha.getMeasuredHeight());
+        TextView hint = captcha.findViewById(R.id.conf_slider_verify_result_text);
+        int thumbEnd = seek.getPaddingLeft() - seek.getThumbOffset() + seek.getThumb().getBounds().right;
+        assertTrue(hint.getLeft() >= thumbEnd && hint.getRight() <= 240 && hint.getLineCount() == 1);
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class BaseDialogTest {
 
         Button leave = dialog.findViewById(R.id.hwmconf_dialog_button_right);
         assertEquals("Leave", leave.getText().toString());
+        assertEquals(Gravity.CENTER, leave.getGravity());
         leave.performClick();
         assertSame(dialog, clickedDialog);
         assertSame(leave, clickedButton);

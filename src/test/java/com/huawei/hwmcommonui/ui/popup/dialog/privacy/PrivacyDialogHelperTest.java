@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.huawei.cloudlink.permission.R;
@@ -75,7 +76,9 @@ public class PrivacyDialogHelperTest {
         assertLinksOpen(links, R.string.hwmconf_privacy_dialog_privacy_color, PRIVACY_URL, "Privacy Statement");
         assertLinksOpen(links, R.string.hwmconf_privacy_dialog_service_color, SERVICE_URL, "User Agreement");
 
-        again.findViewById(com.mapp.hccommonui.R.id.hwmconf_dialog_button_left).performClick();
+        TextView stay = again.findViewById(com.mapp.hccommonui.R.id.hwmconf_dialog_button_left);
+        assertEquals(Gravity.CENTER, stay.getGravity());
+        stay.performClick();
         again.findViewById(com.mapp.hccommonui.R.id.hwmconf_dialog_button_right).performClick();
         assertEquals("[disagree:PrivacyReConfirmDialog, agree:PrivacyReConfirmDialog]", answers.toString());
     }

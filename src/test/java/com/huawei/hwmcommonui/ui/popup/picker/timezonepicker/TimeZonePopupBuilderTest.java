@@ -77,6 +77,8 @@ public class TimeZonePopupBuilderTest {
         assertTrue(row(list, 21).isChecked());
         assertFalse(row(list, 20).isChecked());
         assertEquals("(UTC+05:30)", builder.getCheckedZone());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(48 * activity.getResources().getDisplayMetrics().density, list.getChildAt(0).getHeight(), 0.5f);
 
         list.performItemClick(row(list, 26), 26, 0);
         assertEquals(Arrays.asList("Beijing, Hong Kong, Singapore |(UTC+08:00)|26"), clicks);
