@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.huawei.hwmcommonui.utils.DensityUtil;
+
 /**
  * Count badge drawn over a target view: a red rounded label with white text, hidden for a count of
  * 0 or less. It sits in the target's FrameLayout parent, or in a FrameLayout put in the target's
@@ -24,7 +26,7 @@ public class BadgeView extends TextView {
         setTextSize(12);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.RED);
-        background.setCornerRadius(dp(9));
+        background.setCornerRadius(DensityUtil.dp2px(9));
         setBackground(background);
     }
 
@@ -64,11 +66,8 @@ public class BadgeView extends TextView {
      * Padding in dp.
      */
     public BadgeView setBadgePadding(int left, int top, int right, int bottom) {
-        setPadding(dp(left), dp(top), dp(right), dp(bottom));
+        setPadding(DensityUtil.dp2px(left), DensityUtil.dp2px(top), DensityUtil.dp2px(right),
+            DensityUtil.dp2px(bottom));
         return this;
-    }
-
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -71,6 +71,11 @@ public class PopupDialogListAdapter extends RecyclerView.Adapter {
             messageHolder = viewHolder;
             viewHolder.moreChatMessageMenu.setVisibility(View.VISIBLE);
             updateMessageNum(messageNumber);
+        } else if (viewHolder == messageHolder) {
+            // A reused holder of the message row drops its count view and badge.
+            messageHolder = null;
+            viewHolder.moreChatMessageMenu.setVisibility(View.GONE);
+            badgeView.setBadgeCount(0);
         }
         // 0 means no custom background, so the layout's own background stays.
         if (tempItem.getItemLayoutRes() != 0) {
@@ -199,7 +204,8 @@ public class PopupDialogListAdapter extends RecyclerView.Adapter {
 
     /**
      * The count is stored even when no message row is bound yet. One BadgeView is created lazily
-     * and pointed at the current holder. A count above 0 shows it; 0 or less hides the count view.
+     * and pointed at the current holder. A count above 0 shows it; 0 or less hides the count view and
+     * the badge.
      */
     public void updateMessageNum(int messageNum) {
         messageNumber = messageNum;
@@ -220,6 +226,7 @@ public class PopupDialogListAdapter extends RecyclerView.Adapter {
                 if (messageHolder.moreChatMessageMenu != null) {
                     messageHolder.moreChatMessageMenu.setVisibility(View.GONE);
                 }
+                badgeView.setBadgeCount(messageNum);
             }
         }
     }

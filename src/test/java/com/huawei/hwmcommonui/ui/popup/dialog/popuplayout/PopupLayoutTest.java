@@ -176,6 +176,38 @@ public class PopupLayoutTest {
 
         layout.setMessageNum(0);
         assertEquals(View.GONE, row(dialog, 1).findViewById(R.id.more_chat_message_number).getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void badgeStaysOnTheMessageRowWhenRowsAreReused() {
+        String[] names = new String[14];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "Row " + i;
+        }
+        List<PopWindowItem> list = items(names);
+        list.get(1).setHasMessageRemind(true);
+        PopupLayout layout = sheet(list);
+        layout.setMessageNum(5);
+        layout.show();
+        RecyclerView rows = shown().findViewById(R.id.hwmconf_popupdialog_recyclerview);
+        // scroll down step by step, so rows leave and their holders are bound again to later rows
+        int badges = 0;
+        for (int step = 0; step < 60; step++) {
+            rows.scrollBy(0, 10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View badge = rows.getChildAt(i).findViewById(R.id.hwmconf_chat_message_number);
+                boolean shown = badge != null && badge.getVisibility() == View.VISIBLE;
+                badges += shown && rows.getChildAdapterPosition(rows.getChildAt(i)) != 1 ? 1 : 0;
+            }
+        }
+        assertEquals(0, badges);
+        // back at the top the message row shows its count again
+        rows.scrollBy(0, -1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hwmconf_chat_message_number);
+        assertTrue("5".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
     }
 
     @Test
