@@ -162,10 +162,10 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
             day = m.replaceAll("").trim();
             date = date + day;
         } else {
-            // The "today" label carries no date, so month and day come from mBeginTime, which
-            // initData set to the default start time.
-            this.mBeginMonth = this.mBeginTime.get(2) + 1;
-            this.mBeginDay = this.mBeginTime.get(5);
+            // The "today" label carries no date, so month and day are today's.
+            Calendar today = Calendar.getInstance();
+            this.mBeginMonth = today.get(2) + 1;
+            this.mBeginDay = today.get(5);
             date = this.mDecimalFormat.format(this.mBeginMonth) + "-" + this.mDecimalFormat.format(this.mBeginDay);
         }
 
@@ -178,6 +178,12 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
     @Override
     public void onSelect(View view, String text, int postion) {
+        if (null != view && view.getId() == R.id.dpv_day) {
+            // The day list starts on 1 January of mBeginTime's year, so the year follows the row.
+            Calendar day = Calendar.getInstance();
+            day.set(this.mBeginTime.get(1), 0, postion + 1);
+            this.mDpvYear.setText(String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_year_format), new Object[]{day.get(1)}));
+        }
         if (null != view && !TextUtils.isEmpty(text)) {
             int value;
             try {

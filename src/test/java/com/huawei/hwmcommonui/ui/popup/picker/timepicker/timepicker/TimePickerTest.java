@@ -13,11 +13,16 @@ import com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView;
 import com.huawei.hwmcommonui.ui.popup.picker.timepicker.Wheels;
 import com.mapp.hccommonui.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +34,8 @@ public class TimePickerTest {
     private final AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
 
     private final List<String> picked = new ArrayList<>();
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     private PickerView wheel(Dialog dialog, int id) {
         return dialog.findViewById(id);
@@ -51,6 +58,42 @@ public class TimePickerTest {
 
         assertEquals(Arrays.asList(year + "-03-11 12:45"), picked);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Sets the default zone so that the local time now is hour:minute. */
+    private static void localTimeNow(int hour, int minute) {
+        long day = 24 * 3600_000L;
+        long offset = (hour * 3600_000L + minute * 60_000L - System.currentTimeMillis() % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Local"));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void yearFollowsTheDayAcrossTheYearEnd() {
+        localTimeNow(12, 0);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        new TimePicker(activity, picked::add, year + "-12-30 10:00", true).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Wheels.drag(wheel(dialog, R.id.dpv_day), 3);
+        assertEquals(" " + (year + 1), ((TextView) dialog.findViewById(R.id.dpv_year)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList((year + 1) + "-01-02 10:00"), picked);
+    }
+
+    @Test
+    public void todayRowLateInTheEveningReturnsToday() {
+        localTimeNow(23, 30);
+        Calendar begin = Calendar.getInstance();
+        begin.set(Calendar.MINUTE, 45);
+        new TimePicker(activity, picked::add, begin.getTimeInMillis(), false).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Today", wheel(dialog, R.id.dpv_day).getDataContext());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList(new SimpleDateFormat("yyyy-MM-dd 23:45", Locale.US).format(begin.getTime())), picked);
     }
 
     @Test
