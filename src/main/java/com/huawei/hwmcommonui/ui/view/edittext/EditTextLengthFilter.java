@@ -18,7 +18,9 @@ public class EditTextLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int destCount = dest.toString().length() + ChineseStringUtil.getChineseCount(dest.toString());
+        // Only the part of dest that the source does not replace is weighed.
+        String keptDest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+        int destCount = keptDest.length() + ChineseStringUtil.getChineseCount(keptDest);
         int sourceCount = source.toString().length() + ChineseStringUtil.getChineseCount(source.toString());
         if (destCount + sourceCount > maxEn) {
             // If dest already reaches maxEn, surplus is at most 0 and "" is returned.

@@ -29,5 +29,11 @@ public class EditTextLengthFilterTest {
         edit.append("会议室ab");
         edit.append("中c");
         assertEquals("会议室ab中", edit.getText().toString());
+
+        // committing 世界 over the composed "shijie" weighs only what stays
+        edit.setText("你好");
+        edit.append("shijie");
+        edit.getText().replace(2, 8, "世界");
+        assertEquals("你好世界", edit.getText().toString());
     }
 }
