@@ -32,8 +32,7 @@ public class RecyclingRotateBitmapDrawable extends BitmapDrawable {
     }
 
     /**
-     * True for 0, 180, -180, 360 and so on. Angles for which this holds are drawn without any
-     * canvas rotation.
+     * True for 0, 180, -180, 360 and so on.
      */
     public boolean canDivide180() {
         return degree % 180 == 0;
@@ -45,7 +44,8 @@ public class RecyclingRotateBitmapDrawable extends BitmapDrawable {
         // whatever is drawn after this drawable.
         int drawableCount = canvas.save();
 
-        if (!canDivide180()) {
+        // Only a whole turn is drawn without rotating the canvas.
+        if (degree % 360 != 0) {
             float widthHalf = super.getIntrinsicWidth() / 2.0f;
             float heightHalf = super.getIntrinsicHeight() / 2.0f;
 

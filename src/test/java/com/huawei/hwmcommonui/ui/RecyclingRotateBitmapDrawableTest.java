@@ -42,6 +42,13 @@ public class RecyclingRotateBitmapDrawableTest {
         assertEquals(Color.RED, screen.getPixel(80, 10));
         assertEquals(Color.BLUE, screen.getPixel(20, 90));
         assertEquals(Color.BLUE, screen.getPixel(80, 90));
+
+        // at 180 degrees red comes to the right
+        drawable = new RecyclingRotateBitmapDrawable(res, photo, 180);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        drawable.draw(new Canvas(screen));
+        assertEquals(Color.BLUE, screen.getPixel(20, 50));
+        assertEquals(Color.RED, screen.getPixel(80, 50));
     }
 
     @Test
