@@ -30,10 +30,6 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int size = MeasureSpec.getSize(heightSpec);
-        if (maxHeight > 0 && (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED || size > maxHeight)) {
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
-        }
-        super.onMeasure(widthSpec, heightSpec);
+        super.onMeasure(widthSpec, MaxHeightScrollView.capHeightSpec(heightSpec, maxHeight));
     }
 }

@@ -28,10 +28,18 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, capHeightSpec(heightMeasureSpec, maxHeight));
+    }
+
+    /**
+     * The height spec capped at maxHeight px, keeping a smaller limit from the parent; 0 or less
+     * means no cap. MaxHeightRecyclerView uses the same rule.
+     */
+    static int capHeightSpec(int heightMeasureSpec, int maxHeight) {
         int size = MeasureSpec.getSize(heightMeasureSpec);
         if (maxHeight > 0 && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || size > maxHeight)) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            return MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        return heightMeasureSpec;
     }
 }
