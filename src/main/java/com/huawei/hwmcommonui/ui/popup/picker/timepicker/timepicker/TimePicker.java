@@ -182,7 +182,7 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
             // The day list starts on 1 January of mBeginTime's year, so the year follows the row.
             Calendar day = Calendar.getInstance();
             day.set(this.mBeginTime.get(1), 0, postion + 1);
-            this.mDpvYear.setText(String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_year_format), new Object[]{day.get(1)}));
+            this.showYear(day.get(1));
         }
         if (null != view && !TextUtils.isEmpty(text)) {
             int value;
@@ -285,7 +285,7 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
             }
         }
 
-        this.mDpvYear.setText(String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_year_format), new Object[]{mBeginYear}));
+        this.showYear(mBeginYear);
         this.mDpvHour.setDataList(this.mHourUnits);
 
         for(i = 0; i < 24; ++i) {
@@ -305,6 +305,10 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
         }
 
         this.setCanScroll();
+    }
+
+    private void showYear(int year) {
+        this.mDpvYear.setText(String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_year_format), new Object[]{year}));
     }
 
     private int getDaysBetweenYears(int selectedYear) {
