@@ -68,10 +68,12 @@ public class ClearableEditTextMediator implements View.OnFocusChangeListener,Vie
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if(hasFocus && mEditText.getText().length() > 0){
-            mClearButton.setVisibility(View.VISIBLE);
-        }else{
-            mClearButton.setVisibility(View.GONE);
+        if(null != mClearButton){
+            if(hasFocus && mEditText.getText().length() > 0){
+                mClearButton.setVisibility(View.VISIBLE);
+            }else{
+                mClearButton.setVisibility(View.GONE);
+            }
         }
         if(mOnFocusChangeListener != null){
             mOnFocusChangeListener.onFocusChange(v, hasFocus);
@@ -91,14 +93,18 @@ public class ClearableEditTextMediator implements View.OnFocusChangeListener,Vie
     @Override
     public void afterTextChanged(Editable s) {
         // Edits made by portTextChanged fire afterTextChanged again, so each corrected text is
-        // checked once more before the button and listener see it.
+        // checked once more before the button and listener see it. setText replaces the buffer,
+        // so the text is read again afterwards.
         if(isPort) {
             portTextChanged(mEditText);
+            s = mEditText.getText();
         }
-        if(s.length() > 0 && mEditText.hasFocus()){
-            mClearButton.setVisibility(View.VISIBLE);
-        }else{
-            mClearButton.setVisibility(View.GONE);
+        if(null != mClearButton){
+            if(s.length() > 0 && mEditText.hasFocus()){
+                mClearButton.setVisibility(View.VISIBLE);
+            }else{
+                mClearButton.setVisibility(View.GONE);
+            }
         }
         if (null != mOnTextChangeListener) {
             mOnTextChangeListener.afterTextChanged(s);

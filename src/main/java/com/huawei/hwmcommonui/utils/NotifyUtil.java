@@ -193,7 +193,7 @@ public class NotifyUtil {
         }
 
         intent.putExtra("android.provider.extra.APP_PACKAGE", context.getApplicationContext().getPackageName());
-        intent.putExtra("android.provider.extra.CHANNEL_ID", "my_channel_01");
+        intent.putExtra("android.provider.extra.CHANNEL_ID", cloudlinkChannelIdNormal);
         context.startActivity(intent);
       } else {
         goDefaultSettingActivity(context);

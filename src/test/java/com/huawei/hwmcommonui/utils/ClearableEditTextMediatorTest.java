@@ -3,6 +3,8 @@ package com.huawei.hwmcommonui.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ public class ClearableEditTextMediatorTest {
 
     private ClearableEditTextMediator mediator;
 
+    private String lastText;
+
     @Before
     public void setUp() {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
@@ -33,7 +37,20 @@ public class ClearableEditTextMediatorTest {
         root.addView(edit);
         root.addView(clear);
         activity.setContentView(root);
-        mediator = new ClearableEditTextMediator(root, edit.getId(), clear.getId());
+        mediator = new ClearableEditTextMediator(root, edit.getId(), clear.getId(), null, new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                lastText = s.toString();
+            }
+        });
     }
 
     @Test
@@ -57,5 +74,24 @@ public class ClearableEditTextMediatorTest {
         assertEquals("65535", edit.getText().toString());
         edit.setText("44a3");
         assertEquals("44", edit.getText().toString());
+        assertEquals("44", lastText);
+
+        edit.requestFocus();
+        edit.setText("a");
+        assertEquals("", lastText);
+        assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    @Test
+    public void editTextWorksWithoutAClearButton() {
+        LinearLayout root = new LinearLayout(edit.getContext());
+        EditText alone = new EditText(edit.getContext());
+        alone.setId(View.generateViewId());
+        root.addView(alone);
+        ((AppCompatActivity) edit.getContext()).setContentView(root);
+        new ClearableEditTextMediator(root, alone.getId(), View.generateViewId()).setIsPort(true);
+        alone.requestFocus();
+        alone.setText("70000");
+        assertEquals("65535", alone.getText().toString());
     }
 }

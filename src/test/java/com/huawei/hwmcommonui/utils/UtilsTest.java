@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -178,5 +179,11 @@ public class UtilsTest {
 
         NotifyUtil.showMessageNotify(app, 1, "chat-8", "", "ignored", true, android.R.drawable.ic_dialog_info);
         assertFalse(shadowOf(nm).getAllNotifications().size() > 1);
+
+        // the settings page opens on the channel that the notification was posted to
+        Activity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        NotifyUtil.gotoNotificationSetting(activity);
+        String channel = shadowOf(activity).getNextStartedActivity().getStringExtra(Settings.EXTRA_CHANNEL_ID);
+        assertEquals(notification.getChannelId(), channel);
     }
 }

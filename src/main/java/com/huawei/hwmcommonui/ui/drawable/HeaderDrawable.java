@@ -30,6 +30,11 @@ public class HeaderDrawable extends Drawable {
 
     LinearGradient mLinearGradient = null;
 
+    // The canvas size that the gradient was built for.
+    int mGradientWidth;
+
+    int mGradientHeight;
+
     public HeaderDrawable(int color, Bitmap bitmap) {
         this.bitmap = bitmap;
         themeColor = color;
@@ -59,8 +64,10 @@ public class HeaderDrawable extends Drawable {
             canvas.drawBitmap(bitmap, srcRect, desRect, mBitmapPaint);
         }
 
-        if (mLinearGradient == null) {
-            // Built once from the first canvas and bitmap sizes, then reused on later draws.
+        if (mLinearGradient == null || mGradientWidth != canvas.getWidth() || mGradientHeight != canvas.getHeight()) {
+            // Built for the canvas size, and built again when that size changes.
+            mGradientWidth = canvas.getWidth();
+            mGradientHeight = canvas.getHeight();
             mLinearGradient = new LinearGradient(canvas.getWidth() - (int) (bitmap.getWidth() / bitmapHRate), 0, canvas.getWidth(), 0, new int[] {themeColor, 0}, null, Shader.TileMode.CLAMP);
             mGradientPaint.setShader(mLinearGradient);
         }

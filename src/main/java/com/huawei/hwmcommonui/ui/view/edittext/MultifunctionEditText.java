@@ -284,11 +284,11 @@ public class MultifunctionEditText extends AppCompatAutoCompleteTextView
             int clearLeft = clearRight - mBtnWidth - mBtnPadding;
             clearTouched = touchXPosition > clearLeft && touchXPosition < clearRight && isFocused();
         }
-        // The drop-down, arrow-up and visibility buttons share this rightmost slot. The visibility
-        // hit test checks only the mode, not whether text is present.
+        // The drop-down, arrow-up and visibility buttons share this rightmost slot. Like its icon,
+        // the visibility button needs the mode and some text.
         int right = getWidth() - mBtnPaddingRight;
         int left = right - mBtnWidth - mBtnPadding;
-        visibleTouched = touchXPosition > left && touchXPosition < right && mShowAndHideMode;
+        visibleTouched = touchXPosition > left && touchXPosition < right && mShowAndHideMode && !TextUtils.isEmpty(getText());
         dropDownTouched = touchXPosition > left && touchXPosition < right && dropDownBtnVisible;
         arrowUpTouched = touchXPosition > left && touchXPosition < right && arrowUpBtnVisible;
 

@@ -119,7 +119,7 @@ public class VerifyCodeView extends RelativeLayout {
         });
 
         editText.setOnKeyListener((v, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 deleteCode();
             }
             // Returns false so the EditText still handles the key and removes the character.
@@ -170,9 +170,8 @@ public class VerifyCodeView extends RelativeLayout {
     private void deleteCode() {
         long startTime = System.currentTimeMillis();
         for (int i = BOX_NUM - 1; i >= 0; i--) {
-            // Clears only the last filled box. DEL events within 100 ms of the last deletion are
-            // ignored, because key down and key up both reach the listener; a press shorter than
-            // 100 ms clears one box.
+            // Clears only the last filled box, once for each DEL key down. Key downs within 100 ms
+            // of the last deletion are ignored.
             if ((textViews[i].getText().length() >= 1) && (startTime - endTime > 100)) {
                 textViews[i].setText("");
                 // Keeps the growth check in afterTextChanged in step with the number of filled

@@ -56,11 +56,12 @@ public class VerifyCodeViewTest {
     }
 
     @Test
-    public void deleteKeyClearsOnlyTheLastBox() {
+    public void deleteKeyClearsOnlyTheLastBox() throws InterruptedException {
         input.append("123");
-        // Only the key down: the view skips the release by a 100 ms clock window, which the first
-        // key event under Robolectric can outlast.
+        // the key is held a little longer than 100 ms
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        Thread.sleep(150);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         assertEquals("12____", boxes());
         assertEquals("12", input.getText().toString());
 

@@ -80,6 +80,7 @@ public class TimeZonePopup extends PopupWindow {
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             timeZoneAdapter.setCheckedAtPosition(position);
             timeZoneAdapter.notifyDataSetChanged();
+            mCheckedPos = position;
             String checkedName = (String) timeZoneCap.getmPos2Name().get(position);
             String checkedZone = (String) timeZoneCap.getmPos2Zone().get(position);
             mItemClickListener.onClick(checkedName, checkedZone, position);

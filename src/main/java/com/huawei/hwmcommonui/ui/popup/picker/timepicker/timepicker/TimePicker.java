@@ -265,9 +265,10 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
         Calendar cal = Calendar.getInstance();
         String todayStr = String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_date_format), new Object[]{this.mDecimalFormat.format(cal.get(2) + 1), this.mDecimalFormat.format(cal.get(5))});
 
-        // Labels repeat every year, so the first match always lies in the first listed year.
-        // getDaysBetweenYears shifts the selection into the begin year, for example +365 from a
-        // start year of 2023 to 2024. Entries after the match are never relabelled "today".
+        // Labels repeat every year, so the first match usually lies in the first listed year. The
+        // selected row is the begin day's place in its own year, shifted by getDaysBetweenYears,
+        // for example +365 from a start year of 2023 to 2024. Entries after the match are never
+        // relabelled "today".
         for(i = 0; i < this.mDayUnits.size(); ++i) {
             if (this.mDayUnits.get(i).equals(nowDate)) {
                 if (this.mDayUnits.get(i).equals(todayStr)) {
@@ -276,7 +277,7 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
                 this.mDpvDay.setDataList(this.mDayUnits);
                 int daysBetweenYears = this.getDaysBetweenYears(mBeginYear);
-                this.mDpvDay.setSelected(i + daysBetweenYears, this.mPickerDialog);
+                this.mDpvDay.setSelected(this.mSelectedTime.get(6) - 1 + daysBetweenYears, this.mPickerDialog);
                 break;
             }
 

@@ -43,7 +43,12 @@ public class TimePickerTest {
 
     @Test
     public void beginTimeIsSelectedAndScrolledTimeConfirmed() {
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        // a year that is a leap year where this one is not, or the other way round
+        int now = Calendar.getInstance().get(Calendar.YEAR);
+        int year = now + 1;
+        while (year % 4 == 0 == (now % 4 == 0)) {
+            year++;
+        }
         new TimePicker(activity, picked::add, year + "-03-10 14:20", false).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(" " + year, ((TextView) dialog.findViewById(R.id.dpv_year)).getText().toString());
@@ -58,6 +63,16 @@ public class TimePickerTest {
 
         assertEquals(Arrays.asList(year + "-03-11 12:45"), picked);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void leapDayIsSelected() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) / 4 * 4 + 4;
+        new TimePicker(activity, picked::add, year + "-02-29 10:00", false).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("02/29", wheel(dialog, R.id.dpv_day).getDataContext());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList(year + "-02-29 10:00"), picked);
     }
 
     /** Sets the default zone so that the local time now is hour:minute. */
