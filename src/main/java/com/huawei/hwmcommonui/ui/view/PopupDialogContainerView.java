@@ -35,9 +35,8 @@ public class PopupDialogContainerView extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (!enableTouchEvent) {
-            // While disabled, the last mScrolling value is returned unchanged, so touches keep
-            // going to the children.
-            return mScrolling;
+            // While disabled, nothing is intercepted, so touches keep going to the children.
+            return false;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -69,9 +68,9 @@ public class PopupDialogContainerView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         final Configuration mConfiguration = getContext().getResources().getConfiguration();
         float endY;
-        // Drag-to-dismiss works only in portrait; in landscape all events go straight to the
-        // superclass.
-        if (mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // Drag-to-dismiss works only in portrait and while enabled; otherwise all events go
+        // straight to the superclass.
+        if (enableTouchEvent && mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Claiming the down event makes the following move and up events arrive here.

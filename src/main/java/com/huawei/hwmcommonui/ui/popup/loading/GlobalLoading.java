@@ -43,12 +43,9 @@ public class GlobalLoading extends ShowInterceptDialog {
         this(context, false, null, isNeedFocus);
     }
 
-    /**
-     * Unlike the other constructors, this one does not call initView. The layout is not inflated
-     * and the text and image views stay unset.
-     */
     public GlobalLoading(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initView();
     }
 
     protected GlobalLoading(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {

@@ -10,9 +10,6 @@ import java.lang.ref.WeakReference;
  * 导航栏参数工具，可通过Builder构建自定义导航栏。
  */
 public class NavigationUtil {
-    /* 导航栏上下文环境 */
-    private static WeakReference<Context> mContextReference;
-
     /* 导航栏本体 */
     private NavigationBar mNavigationBar;
 
@@ -23,7 +20,7 @@ public class NavigationUtil {
      */
     private NavigationUtil(Builder builder) {
         this.mNavigationBar = new NavigationBar();
-        navigationView = this.mNavigationBar.createView(mContextReference);
+        navigationView = this.mNavigationBar.createView(builder.mContextReference);
 
         // 判断是否需要设置不同的字符
         if (!TextUtils.isEmpty(builder.backStr)) {
@@ -71,6 +68,9 @@ public class NavigationUtil {
      * 通过定义该导航栏的参数，逐步建造导航栏对象。
      */
     public static class Builder {
+        /* 导航栏上下文环境 */
+        private WeakReference<Context> mContextReference;
+
         private NavigationCallback mNavigationCallBack; // 导航栏回调接口
 
         private String backStr; /* 后退键文字 */

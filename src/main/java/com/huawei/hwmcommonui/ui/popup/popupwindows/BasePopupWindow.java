@@ -68,6 +68,8 @@ public class BasePopupWindow extends PopupWindow {
 
     private int curRotation = 0;
 
+    private OrientationEventListener mOrientationEventListener;
+
     private int maxHeight;
 
     private int xLandOff = 0;
@@ -130,11 +132,14 @@ public class BasePopupWindow extends PopupWindow {
 
     /**
      * The orientation listener lives only while shown. A PopupWindow holds one dismiss listener,
-     * so this replaces any set earlier.
+     * so this replaces any set earlier, and the earlier orientation listener is stopped.
      */
     private void setListener(Context context, View anchor, int xoff, int yoff) {
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
         //横竖屏切换时监听和更新
-        OrientationEventListener mOrientationEventListener = new OrientationEventListener(context,
+        mOrientationEventListener = new OrientationEventListener(context,
                 SensorManager.SENSOR_DELAY_UI) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -500,7 +505,8 @@ public class BasePopupWindow extends PopupWindow {
      */
     private void dismissAnimation() {
         // A second dismiss while the exit animation runs does nothing.
-        if (hideBgAnimation.hasStarted() || hideAnimation.hasStarted()) {
+        if ((hideBgAnimation.hasStarted() && !hideBgAnimation.hasEnded())
+                || (hideAnimation.hasStarted() && !hideAnimation.hasEnded())) {
             HCLog.i(TAG, " dismissAnimation animation hasStarted");
             return;
         }

@@ -124,12 +124,13 @@ public class SharePopup extends PopupWindow {
 
     /**
      * Dismiss is two-phase. The first call only starts the hide animations. When they end, the
-     * listener sets isHideAnimationEnd and calls dismiss again, which closes the window. Cancel,
-     * the gray area and item clicks all go through here.
+     * listener sets isHideAnimationEnd and calls dismiss again, which clears it and closes the
+     * window. Cancel, the gray area and item clicks all go through here.
      */
     @Override
     public void dismiss() {
         if (isHideAnimationEnd) {
+            isHideAnimationEnd = false;
             super.dismiss();
             return;
         }

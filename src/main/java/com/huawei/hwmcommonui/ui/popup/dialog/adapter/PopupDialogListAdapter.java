@@ -89,6 +89,8 @@ public class PopupDialogListAdapter extends RecyclerView.Adapter {
             viewHolder.moreItemJumpImg.setImageResource(R.drawable.hwmconf_ic_forward);
         } else if (tempItem.isChecked() && tempItem.isHasRightMark()) {
             viewHolder.moreItemJumpImg.setImageResource(R.drawable.hwmconf_menu_allow);
+        } else {
+            viewHolder.moreItemJumpImg.setImageDrawable(null);
         }
         viewHolder.moreItemRedDot.setVisibility(tempItem.isShowRedDot() ? View.VISIBLE : View.GONE);
         // A new-group row shows the group divider in place of the normal line. Otherwise the

@@ -55,11 +55,12 @@ public class BaseDialog extends ShowInterceptDialog {
 
     public BaseDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
+        init();
     }
 
     /**
-     * The one-argument constructor routes here: base theme plus init(). The (context, themeResId)
-     * constructor does not call init(), so its view fields stay null.
+     * The one-argument constructor routes here: base theme plus init().
      */
     protected BaseDialog(@NonNull Context context, boolean cancelable,
         @Nullable DialogInterface.OnCancelListener cancelListener) {

@@ -32,13 +32,14 @@ public class CheckboxDialog extends BaseDialog {
     private RelativeLayout mCheckboxContainer;
 
     public CheckboxDialog(@NonNull Context context) {
-        // Goes through the protected constructor so that init() runs. The themeResId constructor
-        // below does not call init().
+        // Goes through the protected constructor, which runs init().
         this(context, false, null);
     }
 
     public CheckboxDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
+        init();
     }
 
     protected CheckboxDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {

@@ -2,6 +2,7 @@ package com.huawei.hwmcommonui.ui.popup.dialog.edit;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.IBinder;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
 import android.support.annotation.NonNull;
@@ -76,11 +77,10 @@ public class EditDialog extends BaseDialog {
         mAllowInputNullable = allowInputNullable;
     }
 
-    /**
-     * This constructor does not call init(), so none of the views are created.
-     */
     public EditDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
+        init();
     }
 
     EditDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
@@ -422,9 +422,10 @@ public class EditDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
-        // Hiding is posted to the decor view, so it runs after dismiss returns.
+        // Hiding is posted while the decor view is still attached, so it runs after dismiss
+        // returns.
         hideSoftInput();
+        super.dismiss();
     }
 
     /**
@@ -608,12 +609,14 @@ public class EditDialog extends BaseDialog {
      */
     private void hideSoftInput() {
         if (null != getWindow()) {
-            // Posted so the keyboard is hidden after the current event finishes.
+            // Posted so the keyboard is hidden after the current event finishes. The token is
+            // read now, while the input is still in its window.
+            IBinder windowToken = mEditText.getWindowToken();
             getWindow().getDecorView().post(() -> {
                 InputMethodManager inputMethodManager = (InputMethodManager) mContext
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (null != inputMethodManager) {
-                    inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                 }
             });
         }

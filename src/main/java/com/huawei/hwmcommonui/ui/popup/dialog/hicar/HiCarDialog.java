@@ -40,11 +40,10 @@ public class HiCarDialog extends ShowInterceptDialog {
         this(context, false, null);
     }
 
-    /**
-     * This constructor skips init, so no layout is inflated and the view fields stay null.
-     */
     public HiCarDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
+        init();
     }
 
     protected HiCarDialog(@NonNull Context context, boolean cancelable,

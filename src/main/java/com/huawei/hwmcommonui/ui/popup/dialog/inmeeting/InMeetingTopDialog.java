@@ -48,11 +48,10 @@ public class InMeetingTopDialog extends ShowInterceptDialog {
         this(context, false, null);
     }
 
-    /**
-     * This constructor skips init, so no layout is inflated and the view fields stay null.
-     */
     public InMeetingTopDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
+        init();
     }
 
     protected InMeetingTopDialog(@NonNull Context context, boolean cancelable,

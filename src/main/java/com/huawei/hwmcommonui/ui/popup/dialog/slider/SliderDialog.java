@@ -29,11 +29,11 @@ public class SliderDialog extends ShowInterceptDialog {
     }
 
     /**
-     * Unlike the other constructors, this one does not call init(), so the slider view is not
-     * bound and the window background is left as themed.
+     * Unlike the other constructors, this one leaves the window background as themed.
      */
     public SliderDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        init();
     }
 
     private SliderDialog(@NonNull Context context, boolean cancelable,

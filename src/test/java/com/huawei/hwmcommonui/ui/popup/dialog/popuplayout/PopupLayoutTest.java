@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.huawei.hwmcommonui.ui.popup.popupwindows.PopWindowItem;
 import com.huawei.hwmcommonui.ui.view.BadgeView;
+import com.huawei.hwmcommonui.ui.view.PopupDialogContainerView;
 import com.huawei.hwmcommonui.utils.DensityUtil;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.mapp.hccommonui.R;
@@ -180,19 +181,22 @@ public class PopupLayoutTest {
     }
 
     @Test
-    public void badgeStaysOnTheMessageRowWhenRowsAreReused() {
+    public void badgeAndCheckMarkStayOnTheirRowsWhenRowsAreReused() {
         String[] names = new String[14];
         for (int i = 0; i < names.length; i++) {
             names[i] = "Row " + i;
         }
         List<PopWindowItem> list = items(names);
         list.get(1).setHasMessageRemind(true);
+        list.get(0).setChecked(true);
+        list.get(0).setHasRightMark(true);
         PopupLayout layout = sheet(list);
         layout.setMessageNum(5);
         layout.show();
         RecyclerView rows = shown().findViewById(R.id.hwmconf_popupdialog_recyclerview);
         // scroll down step by step, so rows leave and their holders are bound again to later rows
         int badges = 0;
+        int marks = 0;
         for (int step = 0; step < 60; step++) {
             rows.scrollBy(0, 10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -200,9 +204,12 @@ public class PopupLayoutTest {
                 View badge = rows.getChildAt(i).findViewById(R.id.hwmconf_chat_message_number);
                 boolean shown = badge != null && badge.getVisibility() == View.VISIBLE;
                 badges += shown && rows.getChildAdapterPosition(rows.getChildAt(i)) != 1 ? 1 : 0;
+                ImageView mark = rows.getChildAt(i).findViewById(R.id.more_item_can_jump);
+                marks += mark.getDrawable() != null && rows.getChildAdapterPosition(rows.getChildAt(i)) != 0 ? 1 : 0;
             }
         }
         assertEquals(0, badges);
+        assertEquals(0, marks);
         // back at the top the message row shows its count again
         rows.scrollBy(0, -1000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -225,6 +232,35 @@ public class PopupLayoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dismissals);
         assertTrue(clicks.isEmpty());
+    }
+
+    @Test
+    public void withTouchDisabledSheetStaysAndChildrenTakeTouches() {
+        sheet(items("A", "B", "C")).setHasTitleLayout(true).setTitleText("Options").setEnableTouchEvent(false).show();
+        Dialog dialog = shown();
+        PopupDialogContainerView container = dialog.findViewById(R.id.popupdialog_main_container);
+        drag(dialog, 10, container.getHeight() - 5);
+        assertTrue(dialog.isShowing());
+
+        assertTrue(clicks.isEmpty());
+
+        // a container in a layout of its own: after it took a drag from its child, turning touch
+        // handling off gives the next touch to the child again
+        PopupDialogContainerView alone = new PopupDialogContainerView(activity);
+        View child = new View(activity);
+        child.setOnTouchListener((v, event) -> clicks.add(event.getAction()));
+        alone.addView(child);
+        alone.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        alone.layout(0, 0, 100, 100);
+        alone.setEnableTouchEvent(true);
+        alone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        alone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        alone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 60, 0));
+        alone.setEnableTouchEvent(false);
+        clicks.clear();
+        alone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN), clicks);
     }
 
     private static void drag(Dialog dialog, float fromY, float toY) {

@@ -83,6 +83,20 @@ public class PrivacyDialogHelperTest {
         assertEquals("[disagree:PrivacyReConfirmDialog, agree:PrivacyReConfirmDialog]", answers.toString());
     }
 
+    @Test
+    public void titleSizeIsTheDimension() {
+        int size = com.mapp.hccommonui.R.dimen.hwmconf_dp_20;
+        float px = activity.getResources().getDimensionPixelSize(size);
+        PrivacyDialogBuilder first = new PrivacyDialogBuilder(activity, true, SERVICE_URL, PRIVACY_URL);
+        first.setTitleSize(size);
+        TextView title = first.show().findViewById(com.mapp.hccommonui.R.id.privacy_dialog_title);
+        assertEquals(px, title.getTextSize(), 1f);
+        PrivacyReConfirmDialogBuilder again = new PrivacyReConfirmDialogBuilder(activity, SERVICE_URL, PRIVACY_URL);
+        again.setTitleSize(size);
+        title = again.show().findViewById(com.mapp.hccommonui.R.id.privacy_dialog_title);
+        assertEquals(px, title.getTextSize(), 1f);
+    }
+
     private void assertLinksOpen(TextView text, int phraseId, String url, String pageTitle) {
         Spanned spanned = (Spanned) text.getText();
         int start = spanned.toString().indexOf(app.getString(phraseId));
