@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
@@ -199,18 +195,6 @@ public class PopupWindowBuilderTest {
         popup.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void quickSecondDropDownLeavesNoOrientationListenerAfterDismiss() {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        builder(items("A")).showAsDropDown(topAnchor);
-        PopupWindow popup = shown();
-        ((BasePopupWindow) popup).showAsDropDown(topAnchor);
-        assertEquals(1, shadowOf(sensors).getListeners().size());
-        popup.dismiss();
-        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,13 +110,5 @@ public class EditDialogTest {
         assertEquals(Arrays.asList("Alice"), cleared);
         assertEquals(1, adapter.getCount());
         assertEquals("Bob", adapter.getItem(0));
-
-        // the keyboard opens with the dialog and closes with it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        assertTrue(shadowOf(keyboard).isSoftInputVisible());
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }

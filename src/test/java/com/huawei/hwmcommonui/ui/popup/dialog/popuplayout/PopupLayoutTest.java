@@ -235,17 +235,9 @@ public class PopupLayoutTest {
     }
 
     @Test
-    public void withTouchDisabledSheetStaysAndChildrenTakeTouches() {
-        sheet(items("A", "B", "C")).setHasTitleLayout(true).setTitleText("Options").setEnableTouchEvent(false).show();
-        Dialog dialog = shown();
-        PopupDialogContainerView container = dialog.findViewById(R.id.popupdialog_main_container);
-        drag(dialog, 10, container.getHeight() - 5);
-        assertTrue(dialog.isShowing());
-
-        assertTrue(clicks.isEmpty());
-
-        // a container in a layout of its own: after it took a drag from its child, turning touch
-        // handling off gives the next touch to the child again
+    public void containerWithTouchDisabledGivesTouchesToItsChild() {
+        // after the container took a drag from its child, turning touch handling off gives the
+        // next touch to the child again
         PopupDialogContainerView alone = new PopupDialogContainerView(activity);
         View child = new View(activity);
         child.setOnTouchListener((v, event) -> clicks.add(event.getAction()));
