@@ -38,7 +38,6 @@ public class CheckboxDialog extends BaseDialog {
 
     public CheckboxDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        mContext = context;
         init();
     }
 

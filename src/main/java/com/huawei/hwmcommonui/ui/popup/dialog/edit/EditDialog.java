@@ -79,7 +79,6 @@ public class EditDialog extends BaseDialog {
 
     public EditDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
-        mContext = context;
         init();
     }
 
