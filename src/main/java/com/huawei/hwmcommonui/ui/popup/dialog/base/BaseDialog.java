@@ -185,7 +185,7 @@ public class BaseDialog extends ShowInterceptDialog {
         // The first button is inserted at index 0 and the second at index 2.
         mButtonContainer.addView(button, buttons.size() == 2 ? 2 : 0, layoutParams);
         // A null click handler makes the button simply dismiss the dialog.
-        button.setOnClickListener(new BaseDialog$1(this, click, button));
+        button.setOnClickListener(new BaseDialogButtonClickListener(this, click, button));
     }
 
     /**

@@ -6,58 +6,57 @@ import android.widget.Button;
 import com.huawei.hwmfoundation.hook.uihook.UiHook;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for the dialog's action buttons. Every click first passes through the UiHook
- * aspect, which then runs onClick_aroundBody0.
+ * aspect, which then runs onClickBody.
  */
-class BaseDialog$1 implements View.OnClickListener {
-   final ButtonParams.OnDialogButtonClick val$listener;
-   final Button val$button;
-   final BaseDialog this$0;
-   private static JoinPoint.StaticPart ajc$tjp_0;
+class BaseDialogButtonClickListener implements View.OnClickListener {
+   final ButtonParams.OnDialogButtonClick listener;
+   final Button button;
+   final BaseDialog dialog;
+   private static JoinPoint.StaticPart clickStaticPart;
 
    static {
-      ajc$preClinit();
+      initStaticParts();
    }
 
-   BaseDialog$1(BaseDialog dialog, ButtonParams.OnDialogButtonClick listener, Button button) {
-      this.this$0 = dialog;
-      this.val$listener = listener;
-      this.val$button = button;
+   BaseDialogButtonClickListener(BaseDialog dialog, ButtonParams.OnDialogButtonClick listener, Button button) {
+      this.dialog = dialog;
+      this.listener = listener;
+      this.button = button;
    }
 
    @Override
    public void onClick(View v) {
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+      JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
       UiHook uiHook = UiHook.aspectOf();
-      // This order must match the indices AjcClosure1.run reads.
+      // This order must match the indices BaseDialogButtonClickClosure.run reads.
       Object[] closureState = new Object[]{this, v, joinPoint};
-      // the click is routed through the UI hook aspect, which invokes onClick_aroundBody0
-      uiHook.aroundJoinClickPoint(((AroundClosure) new BaseDialog$1$AjcClosure1(closureState)).linkClosureAndJoinPoint(69648));
+      // the click is routed through the UI hook aspect, which invokes onClickBody
+      uiHook.aroundJoinClickPoint(new BaseDialogButtonClickClosure(closureState).linkClosureAndJoinPoint(69648));
    }
 
    /**
     * The listener receives the dialog, the button and its index in buttons (0 for the first added,
     * 1 for the second) and does its own dismissing. With no listener the click just dismisses.
     */
-   static final void onClick_aroundBody0(BaseDialog$1 clickListener, View view, JoinPoint joinPoint) {
-      if (clickListener.val$listener != null) {
-         clickListener.val$listener.onClick(clickListener.this$0, clickListener.val$button,
-            clickListener.this$0.buttons.indexOf(clickListener.val$button));
+   static final void onClickBody(BaseDialogButtonClickListener clickListener, View view, JoinPoint joinPoint) {
+      if (clickListener.listener != null) {
+         clickListener.listener.onClick(clickListener.dialog, clickListener.button,
+            clickListener.dialog.buttons.indexOf(clickListener.button));
       } else {
-         clickListener.this$0.dismiss();
+         clickListener.dialog.dismiss();
       }
 
    }
 
    /**
-    * Runs from the static initializer so ajc$tjp_0 is set before any click builds a join point.
+    * Runs from the static initializer so clickStaticPart is set before any click builds a join point.
     */
-   private static void ajc$preClinit() {
-      Factory factory = new Factory("BaseDialog.java", BaseDialog$1.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialog$1", "android.view.View", "v", "", "void"), 164);
+   private static void initStaticParts() {
+      Factory factory = new Factory("BaseDialog.java", BaseDialogButtonClickListener.class);
+      clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialog$1", "android.view.View", "v", "", "void"), 164);
    }
 }

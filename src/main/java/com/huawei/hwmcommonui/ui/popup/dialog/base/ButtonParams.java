@@ -71,7 +71,7 @@ public class ButtonParams {
     }
 
     /**
-     * which is the button's index as passed by BaseDialog$1: 0 for the first button added, 1 for
+     * which is the button's index as passed by BaseDialogButtonClickListener: 0 for the first button added, 1 for
      * the second.
      */
     public interface OnDialogButtonClick {
