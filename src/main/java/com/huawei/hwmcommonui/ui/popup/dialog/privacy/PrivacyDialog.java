@@ -90,17 +90,17 @@ public class PrivacyDialog extends BaseDialog {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(message2Str);
 
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.hwmconf_color_blue));
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.hwmconf_color_blue));
-        spannableStringBuilder.setSpan(foregroundColorSpan, message2Str.indexOf(privacyColorStr), message2Str.indexOf(privacyColorStr) + privacyColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(foregroundColorSpan2, message2Str.indexOf(serviceColorStr), message2Str.indexOf(serviceColorStr) + serviceColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyForegroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.hwmconf_color_blue));
+        ForegroundColorSpan serviceForegroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.hwmconf_color_blue));
+        spannableStringBuilder.setSpan(privacyForegroundColorSpan, message2Str.indexOf(privacyColorStr), message2Str.indexOf(privacyColorStr) + privacyColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(serviceForegroundColorSpan, message2Str.indexOf(serviceColorStr), message2Str.indexOf(serviceColorStr) + serviceColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The first span opens the privacy URL and the second opens the service URL.
-        ClickableSpan clickableSpan = new PrivacyDialog$1(this);
+        ClickableSpan privacyClickableSpan = new PrivacyDialogPrivacyLinkSpan(this);
 
-        ClickableSpan clickableSpan2 = new PrivacyDialog$2(this);
-        spannableStringBuilder.setSpan(clickableSpan, message2Str.indexOf(privacyColorStr), message2Str.indexOf(privacyColorStr) + privacyColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(clickableSpan2, message2Str.indexOf(serviceColorStr), message2Str.indexOf(serviceColorStr) + serviceColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan serviceClickableSpan = new PrivacyDialogServiceLinkSpan(this);
+        spannableStringBuilder.setSpan(privacyClickableSpan, message2Str.indexOf(privacyColorStr), message2Str.indexOf(privacyColorStr) + privacyColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(serviceClickableSpan, message2Str.indexOf(serviceColorStr), message2Str.indexOf(serviceColorStr) + serviceColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mMessage2.setText(spannableStringBuilder);
         // The transparent highlight hides the press highlight. LinkMovementMethod is required for
         // the clickable spans to receive taps.

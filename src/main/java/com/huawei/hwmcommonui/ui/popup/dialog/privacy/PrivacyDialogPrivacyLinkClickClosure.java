@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PrivacyDialog$1$AjcClosure1 extends AroundClosure {
-    public PrivacyDialog$1$AjcClosure1(Object[] args) {
+public class PrivacyDialogPrivacyLinkClickClosure extends AroundClosure {
+    public PrivacyDialogPrivacyLinkClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,8 +15,8 @@ public class PrivacyDialog$1$AjcClosure1 extends AroundClosure {
      * body.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        PrivacyDialog$1.onClick_aroundBody0((PrivacyDialog$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        Object[] state = this.state;
+        PrivacyDialogPrivacyLinkSpan.onClickBody((PrivacyDialogPrivacyLinkSpan) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

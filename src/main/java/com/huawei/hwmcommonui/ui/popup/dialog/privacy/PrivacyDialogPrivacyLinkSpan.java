@@ -13,15 +13,15 @@ import com.mapp.hccommonui.R;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class PrivacyDialog$1 extends ClickableSpan {
-    private static JoinPoint.StaticPart clickJoinPoint;
+class PrivacyDialogPrivacyLinkSpan extends ClickableSpan {
+    private static JoinPoint.StaticPart clickStaticPart;
 
     static {
-        initJoinPoints();
+        initStaticParts();
     }
     final PrivacyDialog privacyDialog;
 
-    PrivacyDialog$1(PrivacyDialog privacyDialog) {
+    PrivacyDialogPrivacyLinkSpan(PrivacyDialog privacyDialog) {
         this.privacyDialog = privacyDialog;
     }
 
@@ -37,16 +37,15 @@ class PrivacyDialog$1 extends ClickableSpan {
      * The click body runs through the closure handed to UiHook.aroundJoinClickPoint, not directly.
      */
     public void onClick(View widget) {
-        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, widget);
-        UiHook aspectOf = UiHook.aspectOf();
-        aspectOf.aroundJoinClickPoint(new PrivacyDialog$1$AjcClosure1(new Object[]{this, widget, makeJP}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, widget);
+        UiHook.aspectOf().aroundJoinClickPoint(new PrivacyDialogPrivacyLinkClickClosure(new Object[]{this, widget, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Both values are URL-encoded so characters such as '&' or '=' cannot break the query.
      */
-    static final void onClick_aroundBody0(PrivacyDialog$1 privacyDialog$1, View widget, JoinPoint jp) {
-        String url = "cloudlink://hwmeeting/launcher?page=Privacy&requestUrl=" + Uri.encode(privacyDialog$1.privacyDialog.privacyUrl) +
+    static final void onClickBody(PrivacyDialogPrivacyLinkSpan span, View widget, JoinPoint jp) {
+        String url = "cloudlink://hwmeeting/launcher?page=Privacy&requestUrl=" + Uri.encode(span.privacyDialog.privacyUrl) +
                 "&pageTitle=" + Uri.encode(Utils.getResContext().getString(R.string.hwmconf_privacy_page_privacy_title));
         Router.openUrl(url);
     }
@@ -54,8 +53,8 @@ class PrivacyDialog$1 extends ClickableSpan {
     /**
      * Built once, when the class loads, before any click.
      */
-    private static void initJoinPoints() {
-        Factory factory = new Factory("PrivacyDialog.java", PrivacyDialog$1.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialog$1", "android.view.View", "view", "", "void"), 94);
+    private static void initStaticParts() {
+        Factory factory = new Factory("PrivacyDialog.java", PrivacyDialogPrivacyLinkSpan.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialog$1", "android.view.View", "view", "", "void"), 94);
     }
 }

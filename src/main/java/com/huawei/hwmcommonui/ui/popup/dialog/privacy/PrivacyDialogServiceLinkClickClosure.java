@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PrivacyDialog$2$AjcClosure1 extends AroundClosure {
-    public PrivacyDialog$2$AjcClosure1(Object[] args) {
+public class PrivacyDialogServiceLinkClickClosure extends AroundClosure {
+    public PrivacyDialogServiceLinkClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,8 +15,8 @@ public class PrivacyDialog$2$AjcClosure1 extends AroundClosure {
      * body.
      */
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        PrivacyDialog$2.onClick_aroundBody0((PrivacyDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        Object[] state = this.state;
+        PrivacyDialogServiceLinkSpan.onClickBody((PrivacyDialogServiceLinkSpan) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
