@@ -76,8 +76,8 @@ public class PrivacyReConfirmDialog extends BaseDialog {
         messageSpannableBuilder.setSpan(serviceForegroundColorSpan,
                 messageStr.indexOf(serviceColorStr),
                 messageStr.indexOf(serviceColorStr) + serviceColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan privacyClickableSpan = new PrivacyReConfirmDialog$1(this);
-        ClickableSpan serviceClickableSpan = new PrivacyReConfirmDialog$2(this);
+        ClickableSpan privacyClickableSpan = new PrivacyReConfirmPrivacyLinkSpan(this);
+        ClickableSpan serviceClickableSpan = new PrivacyReConfirmServiceLinkSpan(this);
         messageSpannableBuilder.setSpan(privacyClickableSpan,
                 messageStr.indexOf(privacyColorStr),
                 messageStr.indexOf(privacyColorStr) + privacyColorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

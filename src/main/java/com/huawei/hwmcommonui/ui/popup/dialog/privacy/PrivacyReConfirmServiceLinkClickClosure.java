@@ -5,14 +5,14 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PrivacyReConfirmDialog$2$AjcClosure1 extends AroundClosure {
-  public PrivacyReConfirmDialog$2$AjcClosure1(Object[] args) {
+public class PrivacyReConfirmServiceLinkClickClosure extends AroundClosure {
+  public PrivacyReConfirmServiceLinkClickClosure(Object[] args) {
     super(args);
   }
 
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PrivacyReConfirmDialog$2.onClickBody((PrivacyReConfirmDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    PrivacyReConfirmServiceLinkSpan.onClickBody((PrivacyReConfirmServiceLinkSpan) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

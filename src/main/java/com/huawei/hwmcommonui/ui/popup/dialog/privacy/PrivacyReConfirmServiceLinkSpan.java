@@ -13,10 +13,10 @@ import com.mapp.hccommonui.R;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class PrivacyReConfirmDialog$2 extends ClickableSpan {
-    final PrivacyReConfirmDialog this$0;
+class PrivacyReConfirmServiceLinkSpan extends ClickableSpan {
+    final PrivacyReConfirmDialog dialog;
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickStaticPart;
 
     public void updateDrawState(TextPaint ds) {
         ds.setUnderlineText(false);
@@ -24,26 +24,25 @@ class PrivacyReConfirmDialog$2 extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        PrivacyReConfirmDialog$2 ajc$this = this;
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, ajc$this, ajc$this, view);
+        JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
         // The UI hook aspect decides whether the click proceeds to onClickBody.
-        UiHook.aspectOf().aroundJoinClickPoint(new PrivacyReConfirmDialog$2$AjcClosure1(new Object[]{ajc$this, view, point}).linkClosureAndJoinPoint(69648));
+        UiHook.aspectOf().aroundJoinClickPoint(new PrivacyReConfirmServiceLinkClickClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onClickBody(PrivacyReConfirmDialog$2 ajc$this, View view, JoinPoint point) {
-        Router.openUrl("cloudlink://hwmeeting/launcher?page=Privacy&requestUrl=" + Uri.encode(ajc$this.this$0.serviceUrl) + "&pageTitle=" + Uri.encode(Utils.getResContext().getString(R.string.hwmconf_privacy_page_service_title)));
+    static final void onClickBody(PrivacyReConfirmServiceLinkSpan span, View view, JoinPoint point) {
+        Router.openUrl("cloudlink://hwmeeting/launcher?page=Privacy&requestUrl=" + Uri.encode(span.dialog.serviceUrl) + "&pageTitle=" + Uri.encode(Utils.getResContext().getString(R.string.hwmconf_privacy_page_service_title)));
     }
 
-    PrivacyReConfirmDialog$2(PrivacyReConfirmDialog pDialog) {
-        this.this$0 = pDialog;
+    PrivacyReConfirmServiceLinkSpan(PrivacyReConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("PrivacyReConfirmDialog.java", PrivacyReConfirmDialog$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyReConfirmDialog$2", "android.view.View", "view", "", "void"), 95);
+    private static void initStaticParts() {
+        Factory factory = new Factory("PrivacyReConfirmDialog.java", PrivacyReConfirmServiceLinkSpan.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyReConfirmDialog$2", "android.view.View", "view", "", "void"), 95);
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 }
