@@ -42,7 +42,7 @@ public class PrivacyDialogHelper {
                 .addAction(Utils.getResContext().getString(R.string.hwmconf_launcher_refuse),
                         com.mapp.hccommonui.R.style.hwmconf_ClBtnTransBgGrayTxt,
                         com.mapp.hccommonui.R.id.hwmconf_privacyalert_reject,
-                        new PrivacyDialogHelper$1(this))
+                        new PrivacyDialogRejectClickListener(this))
                 .addAction(Utils.getResContext().getString(R.string.hwmconf_launcher_agree), -1,
                         com.mapp.hccommonui.R.id.hwmconf_privacyalert_agree, agreeCallback)
                 .show();

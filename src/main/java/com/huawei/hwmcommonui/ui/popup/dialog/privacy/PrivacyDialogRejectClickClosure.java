@@ -7,14 +7,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class PrivacyDialogHelper$1$AjcClosure1 extends AroundClosure {
-  public PrivacyDialogHelper$1$AjcClosure1(Object[] args) {
+public class PrivacyDialogRejectClickClosure extends AroundClosure {
+  public PrivacyDialogRejectClickClosure(Object[] args) {
     super(args);
   }
 
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PrivacyDialogHelper$1.onClickBody((PrivacyDialogHelper$1) state[0], (Dialog) state[1], (Button) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+    PrivacyDialogRejectClickListener.onClickBody((PrivacyDialogRejectClickListener) state[0], (Dialog) state[1], (Button) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
     return null;
   }
 }
