@@ -200,7 +200,7 @@ public class BaseDialogBuilder {
             }
             // On API 26 only, the show is posted to the decor view 100 ms later, so the returned
             // dialog may not be showing yet.
-            if (activity != null && activity.getWindow() != null && Build.VERSION.SDK_INT == 26) {
+            if (activity != null && activity.getWindow() != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -158,7 +158,7 @@ public class InMeetingTopDialog extends ShowInterceptDialog {
 
         // initButton appends to buttons, so from here size() already counts this button.
         final Button button = initButton(buttonText, buttonStyle, buttonId);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         layoutParams.gravity = Gravity.CENTER;
         // First button: size 1, line hidden, inserted at index 0. Second button: size 2, line
