@@ -56,8 +56,7 @@ public class PopupDialogListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.hwmconf_popupdialog_item_default, parent, false);
-        PopupDialogListHolder popDialogListHolder = new PopupDialogListHolder(v);
-        return popDialogListHolder;
+        return new PopupDialogListHolder(v);
     }
 
     @Override
