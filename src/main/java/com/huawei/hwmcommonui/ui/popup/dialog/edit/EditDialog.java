@@ -338,14 +338,14 @@ public class EditDialog extends BaseDialog {
     /**
      * set user edit history
      *
-     * @param persons  edit history list
+     * @param editHistory edit history list
      * @param callback callback
      */
-    public void setEditHistory(List<String> persons, DialogEditListItemClick callback) {
+    public void setEditHistory(List<String> editHistory, DialogEditListItemClick callback) {
         // Ignored unless both a non-empty list and a callback are given; an earlier history stays
         // in effect.
-        if (null != persons && !persons.isEmpty() && null != callback) {
-            dialogEditListAdapter.setList(persons);
+        if (null != editHistory && !editHistory.isEmpty() && null != callback) {
+            dialogEditListAdapter.setList(editHistory);
             dialogEditListAdapter.setCallback(callback);
         }
     }
