@@ -38,14 +38,14 @@ public class PrivacyReConfirmDialogBuilder {
         return addAction(text, -1, listener);
     }
 
-    public PrivacyReConfirmDialogBuilder addAction(String text, @StyleRes int textAppearanceId,
+    public PrivacyReConfirmDialogBuilder addAction(String text, @StyleRes int buttonStyle,
             ButtonParams.OnDialogButtonClick listener) {
-        return addAction(text, textAppearanceId, -1, listener);
+        return addAction(text, buttonStyle, -1, listener);
     }
 
-    public PrivacyReConfirmDialogBuilder addAction(String text, int textAppearanceId, int id,
+    public PrivacyReConfirmDialogBuilder addAction(String text, int buttonStyle, int id,
             ButtonParams.OnDialogButtonClick listener) {
-        mDialog.addAction(text, textAppearanceId, id, listener);
+        mDialog.addAction(text, buttonStyle, id, listener);
         return this;
     }
 
