@@ -83,7 +83,7 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
     static {
         // Builds the static join point that onItemClicked hands to UiHook. It must exist before
         // any click, so it is built at class initialisation.
-        preClinit();
+        initStaticParts();
     }
 
     public PopupDialog(@NonNull Context context, List<PopWindowItem> itemList, PopupDialogStyle mPopupDialogStyle) {
@@ -402,7 +402,7 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
 
     @Override
     public void onItemClicked(PopWindowItem popWindowItem, int popWindowItemIndex) {
-        // 点击事件经由 UiHook 切面处理，再执行 onItemClickedAroundBody0
+        // 点击事件经由 UiHook 切面处理，再执行 onItemClickedBody
         JoinPoint point = Factory.makeJP(onItemClickedStaticPart, this, this, popWindowItem,
                 Conversions.intObject(popWindowItemIndex));
         UiHook hook = UiHook.aspectOf();
@@ -411,10 +411,10 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
         state[1] = popWindowItem;
         state[2] = Conversions.intObject(popWindowItemIndex);
         state[3] = point;
-        hook.aroundJoinClickPoint(new PopupDialog$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        hook.aroundJoinClickPoint(new PopupDialogItemClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onItemClickedAroundBody0(PopupDialog dialog, PopWindowItem popWindowItem,
+    static final void onItemClickedBody(PopupDialog dialog, PopWindowItem popWindowItem,
             int popWindowItemIndex, JoinPoint point) {
         // The dialog is dismissed before the callback runs. With no callback, a click only
         // dismisses.
@@ -463,7 +463,7 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
         super.dismiss();
     }
 
-    private static void preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PopupDialog.java", PopupDialog.class);
         // These strings must match onItemClicked's modifiers, name, parameter types and parameter
         // names. If the method changes and these do not, UiHook receives a wrong description.

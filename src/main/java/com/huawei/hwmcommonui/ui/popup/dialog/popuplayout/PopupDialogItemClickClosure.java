@@ -6,16 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
-public class PopupDialog$AjcClosure1 extends AroundClosure {
-    public PopupDialog$AjcClosure1(Object[] args) {
+public class PopupDialogItemClickClosure extends AroundClosure {
+    public PopupDialogItemClickClosure(Object[] args) {
         super(args);
     }
 
-    public java.lang.Object run(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         // Positions 0 to 3 must match the state array built in PopupDialog.onItemClicked. The
         // index is unboxed from an Integer.
-        PopupDialog.onItemClickedAroundBody0((PopupDialog) state[0], (PopWindowItem) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        PopupDialog.onItemClickedBody((PopupDialog) state[0], (PopWindowItem) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }
