@@ -138,10 +138,10 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
         View rootLayout = rootView.findViewById(R.id.hwmconf_dialog_root_layout);
         // A tap on the root layout dismisses the dialog.
         rootLayout.setOnClickListener(v -> dismiss());
-        mPopupDialogContainerLayout = (ViewGroup) rootView.findViewById(R.id.popupdialog_container_layout);
+        mPopupDialogContainerLayout = rootView.findViewById(R.id.popupdialog_container_layout);
 
         mPopupDialogRecyclerView =
-                (RecyclerView) rootView.findViewById(R.id.hwmconf_popupdialog_recyclerview);
+                rootView.findViewById(R.id.hwmconf_popupdialog_recyclerview);
         // Caps the list at two thirds of the screen less 130dp. For example, a 2340px screen at
         // density 3 gives 2340 / 3 * 2 - 390 = 1170px. The division runs first and truncates.
         if (mPopupDialogRecyclerView instanceof MaxHeightRecyclerView) {
@@ -152,17 +152,17 @@ public class PopupDialog extends ShowInterceptDialog implements PopupDialogListA
         mPopupDialogRecyclerView.clearOnChildAttachStateChangeListeners();
         mPopupDialogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mPopupDialogContainerView = (FrameLayout) rootView.findViewById(R.id.popupdialog_main_container);
+        mPopupDialogContainerView = rootView.findViewById(R.id.popupdialog_main_container);
 
         titleLayout = rootView.findViewById(R.id.popupdialog_title);
-        titleText = (TextView) rootView.findViewById(R.id.popupdialog_title_text);
+        titleText = rootView.findViewById(R.id.popupdialog_title_text);
         proFileView = rootView.findViewById(R.id.hwmconf_popupdialog_profile_layout);
         proFileViewForward = rootView.findViewById(R.id.hwmconf_popupdialog_profile_forward);
-        proFileTextView = (TextView) rootView.findViewById(R.id.hwmconf_popupdialog_profile_name_text);
-        proFileIcon = (ImageView) rootView.findViewById(R.id.hwmconf_popupdialog_profile_icon);
+        proFileTextView = rootView.findViewById(R.id.hwmconf_popupdialog_profile_name_text);
+        proFileIcon = rootView.findViewById(R.id.hwmconf_popupdialog_profile_icon);
         proFileDivider = rootView.findViewById(R.id.popupdialog_title_div);
 
-        footText = (TextView) rootView.findViewById(R.id.popupdialog_foot_text);
+        footText = rootView.findViewById(R.id.popupdialog_foot_text);
         footText.setOnClickListener(v -> dismiss());
 
         // The container is passed only to get layout params. These views are attached later, and
