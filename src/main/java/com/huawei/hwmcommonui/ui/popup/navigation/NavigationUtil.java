@@ -155,8 +155,8 @@ public class NavigationUtil {
          * The value is passed straight to setTextColor, so it is taken as a color value, not a
          * resource id.
          */
-        public Builder setSureTextColor(int sureTextColorRes) {
-            this.sureFontColor = sureTextColorRes;
+        public Builder setSureTextColor(int sureTextColor) {
+            this.sureFontColor = sureTextColor;
             return this;
         }
     }

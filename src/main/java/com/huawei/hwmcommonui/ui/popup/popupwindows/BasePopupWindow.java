@@ -66,7 +66,7 @@ public class BasePopupWindow extends PopupWindow {
     private View rootView;
     Animation showBgAnimation, hideBgAnimation, showAnimation, hideAnimation;
 
-    private int curRotation = 0;
+    private int curRotation = Surface.ROTATION_0;
 
     private OrientationEventListener mOrientationEventListener;
 
@@ -211,14 +211,14 @@ public class BasePopupWindow extends PopupWindow {
      * @param layoutInflater
      * @param itemList
      */
-    private void initChildItems(LayoutInflater layoutInflater, List<PopWindowItem> itemList, int layutHeihgt, Context context){
+    private void initChildItems(LayoutInflater layoutInflater, List<PopWindowItem> itemList, int layoutHeight, Context context){
         for (int i = 0 ; i < itemList.size(); i++) {
             View childView = layoutInflater.inflate(mStyle.getItemRes(),popupWindowItemLayout,false);
 
             // A height of 0 keeps the inflated row height, and initChildList always passes 0.
-            if(layutHeihgt != 0){
+            if(layoutHeight != 0){
                 ViewGroup.LayoutParams param = childView.getLayoutParams();
-                param.height = layutHeihgt;
+                param.height = layoutHeight;
             }
 
             // Every row uses the top item style background, whatever its position.
@@ -450,7 +450,7 @@ public class BasePopupWindow extends PopupWindow {
     /**
      * Holds the gravity of the last showAtLocation. Only BOTTOM turns on the animations.
      */
-    private int mGravity = 0;
+    private int mGravity = Gravity.NO_GRAVITY;
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         mGravity = gravity;
@@ -521,7 +521,7 @@ public class BasePopupWindow extends PopupWindow {
             public void onAnimationEnd(Animation animation) {
                 // Reset first so the nested dismiss removes the window instead of starting the
                 // animation again.
-                mGravity = 0;
+                mGravity = Gravity.NO_GRAVITY;
                 dismiss();
             }
 

@@ -71,12 +71,12 @@ public abstract class PictureBasePopupWindow extends PopupWindow {
 
 	public abstract void initUi();
 
-	public View findViewById(int paramInt)
+	public View findViewById(int id)
 	{
 		View v = null;
 
 		if(null != mMenuView){
-			v = mMenuView.findViewById(paramInt);
+			v = mMenuView.findViewById(id);
 		}
 
 		return v;

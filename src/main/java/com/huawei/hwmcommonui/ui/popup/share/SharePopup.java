@@ -331,13 +331,13 @@ public class SharePopup extends PopupWindow {
                 DisplayMetrics dmReal = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getRealMetrics(dmReal);
 
-                int heigth = 0;
+                int height = 0;
                 int width = 0;
 
                 if (dm.heightPixels != dmReal.heightPixels) {
-                    heigth = dmReal.heightPixels - navigationBar.getHeight();
+                    height = dmReal.heightPixels - navigationBar.getHeight();
                 } else {
-                    heigth = dm.heightPixels;
+                    height = dm.heightPixels;
                 }
 
                 if (dm.widthPixels != dmReal.widthPixels) {
@@ -346,7 +346,7 @@ public class SharePopup extends PopupWindow {
                     width = dm.widthPixels;
                 }
 
-                update(width, heigth);
+                update(width, height);
             }
         } else {
             HCLog.e("SharePopup", "update failed. context must instance of Activity");
