@@ -103,7 +103,7 @@ public class SingleDataPickerDialog implements View.OnClickListener, PickerView.
         Object[] closureState = new Object[] {this, view, joinPoint};
         // 点击经由UiHook切面处理，切面通过闭包回调handleClick
         UiHook.aspectOf().aroundJoinClickPoint(
-                new SingleDataPickerDialog$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+                new SingleDataPickerDialogOnClickClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
     /**

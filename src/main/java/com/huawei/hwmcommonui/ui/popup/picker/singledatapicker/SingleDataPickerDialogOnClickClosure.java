@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SingleDataPickerDialog$AjcClosure1 extends AroundClosure {
+public class SingleDataPickerDialogOnClickClosure extends AroundClosure {
 
-    public SingleDataPickerDialog$AjcClosure1(Object[] args) {
+    public SingleDataPickerDialogOnClickClosure(Object[] args) {
         super(args);
     }
 
@@ -17,11 +17,11 @@ public class SingleDataPickerDialog$AjcClosure1 extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         SingleDataPickerDialog singleDataPickerDialog = (SingleDataPickerDialog) state[0];
-        Object view = state[1];
+        View view = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];
-        SingleDataPickerDialog.handleClick(singleDataPickerDialog, (View) view, joinPoint);
+        SingleDataPickerDialog.handleClick(singleDataPickerDialog, view, joinPoint);
         return null;
     }
 

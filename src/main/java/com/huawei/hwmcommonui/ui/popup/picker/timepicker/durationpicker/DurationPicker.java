@@ -106,7 +106,7 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
     public void onClick(View v) {
         JoinPoint point = Factory.makeJP(sOnClickJoinPoint, this, this, v);
         Object[] state = new Object[]{this, v, point};
-        UiHook.aspectOf().aroundJoinClickPoint(new DurationPicker$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        UiHook.aspectOf().aroundJoinClickPoint(new DurationPickerOnClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

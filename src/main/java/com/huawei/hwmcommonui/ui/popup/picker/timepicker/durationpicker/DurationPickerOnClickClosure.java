@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Replays the click body from the state captured in onClick, in the order picker, view, join
  * point.
  */
-public class DurationPicker$AjcClosure1 extends AroundClosure {
-    public DurationPicker$AjcClosure1(Object[] args) {
+public class DurationPickerOnClickClosure extends AroundClosure {
+    public DurationPickerOnClickClosure(Object[] args) {
         super(args);
     }
 

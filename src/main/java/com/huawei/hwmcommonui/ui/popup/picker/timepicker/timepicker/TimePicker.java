@@ -127,7 +127,7 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
     public void onClick(View v) {
         JoinPoint point = Factory.makeJP(sOnClickJoinPoint, this, this, v);
         Object[] state = new Object[]{this, v, point};
-        UiHook.aspectOf().aroundJoinClickPoint(new TimePicker$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        UiHook.aspectOf().aroundJoinClickPoint(new TimePickerOnClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClickBody(TimePicker picker, View v, JoinPoint point) {

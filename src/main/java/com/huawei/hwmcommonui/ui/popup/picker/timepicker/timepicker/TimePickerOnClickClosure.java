@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Replays TimePicker's click body from the state captured in onClick: picker, view, join point.
  */
-public class TimePicker$AjcClosure1 extends AroundClosure {
-    public TimePicker$AjcClosure1(Object[] args) {
+public class TimePickerOnClickClosure extends AroundClosure {
+    public TimePickerOnClickClosure(Object[] args) {
         super(args);
     }
 
