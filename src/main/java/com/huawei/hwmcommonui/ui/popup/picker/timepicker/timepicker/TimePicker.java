@@ -3,6 +3,7 @@ package com.huawei.hwmcommonui.ui.popup.picker.timepicker.timepicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,15 +32,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Bottom-sheet picker for a date (month/day list spanning years), an hour and a quarter-hour. It
  * reports the result as a "yyyy-MM-dd HH:mm" string.
  */
-public class TimePicker implements android.view.View.OnClickListener, com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView.OnSelectListener {
+public class TimePicker implements View.OnClickListener, PickerView.OnSelectListener {
     private Dialog mPickerDialog;
     private Context mContext;
     private TextView mDpvYear;
-    private com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView mDpvMinute;
-    private com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView mDpvDay;
-    private com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView mDpvHour;
-    private java.util.Calendar mBeginTime;
-    private java.util.Calendar mSelectedTime;
+    private PickerView mDpvMinute;
+    private PickerView mDpvDay;
+    private PickerView mDpvHour;
+    private Calendar mBeginTime;
+    private Calendar mSelectedTime;
     private Date mStartTime;
     private int mBeginYear;
     private int mBeginMonth;
@@ -49,9 +50,9 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
     private boolean mCanDialogShow;
     private TimePicker.Callback mCallback;
     private String mDataTime;
-    private List<String> mDayUnits = new ArrayList();
-    private List<String> mHourUnits = new ArrayList();
-    private List<String> mMinuteUnits = new ArrayList();
+    private List<String> mDayUnits = new ArrayList<>();
+    private List<String> mHourUnits = new ArrayList<>();
+    private List<String> mMinuteUnits = new ArrayList<>();
     private DecimalFormat mDecimalFormat = new DecimalFormat("00");
     private boolean mCanShowPreciseTime;
     private boolean mMinUnitInit;
@@ -72,21 +73,21 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
     /**
      * Keeps the original string so show() re-applies it rather than the parsed timestamp.
      */
-    public TimePicker(Context context, TimePicker.Callback callback, String phoneBeign, boolean mMinUnitInit) {
-        this(context, callback, DateFormatUtils.str2Long(phoneBeign, true), mMinUnitInit);
-        this.mBeginTimeStr = phoneBeign;
+    public TimePicker(Context context, TimePicker.Callback callback, String beginTime, boolean minUnitInit) {
+        this(context, callback, DateFormatUtils.str2Long(beginTime, true), minUnitInit);
+        this.mBeginTimeStr = beginTime;
     }
 
-    public TimePicker(Context context, TimePicker.Callback callback, long phoneBeign, boolean minUnitInit) {
+    public TimePicker(Context context, TimePicker.Callback callback, long beginTime, boolean minUnitInit) {
         // A null context or callback, or a non-positive timestamp, leaves the picker inert.
-        if (context != null && callback != null && phoneBeign > 0L) {
+        if (context != null && callback != null && beginTime > 0L) {
             this.mContext = context;
             this.mCallback = callback;
-            this.mBeginTime = java.util.Calendar.getInstance();
-            this.mBeginTime.setTimeInMillis(phoneBeign);
-            this.mSelectedTime = java.util.Calendar.getInstance();
+            this.mBeginTime = Calendar.getInstance();
+            this.mBeginTime.setTimeInMillis(beginTime);
+            this.mSelectedTime = Calendar.getInstance();
             this.mStartTime = DateUtil.getDefaultStartTime();
-            this.mBeginTimeLong = phoneBeign;
+            this.mBeginTimeLong = beginTime;
             this.mMinUnitInit = minUnitInit;
             this.initView();
             this.initData();
@@ -98,14 +99,14 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
     private void initView() {
         this.mPickerDialog = new Dialog(this.mContext, R.style.hwmconf_data_picker);
-        this.mPickerDialog.requestWindowFeature(1);
+        this.mPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mPickerDialog.setContentView(R.layout.hwmconf_comui_picker_time);
         Window dialogWindow = this.mPickerDialog.getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.gravity = 80;
-            lp.width = -1;
-            lp.height = -2;
+            lp.gravity = Gravity.BOTTOM;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }
 
@@ -113,12 +114,12 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
         // just dismisses the dialog.
         this.mPickerDialog.findViewById(R.id.tv_title).setOnClickListener(this);
         this.mPickerDialog.findViewById(R.id.tv_confirm).setOnClickListener(this);
-        this.mDpvYear = (TextView)this.mPickerDialog.findViewById(R.id.dpv_year);
-        this.mDpvDay = (com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView)this.mPickerDialog.findViewById(R.id.dpv_day);
+        this.mDpvYear = this.mPickerDialog.findViewById(R.id.dpv_year);
+        this.mDpvDay = this.mPickerDialog.findViewById(R.id.dpv_day);
         this.mDpvDay.setOnSelectListener(this);
-        this.mDpvHour = (com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView)this.mPickerDialog.findViewById(R.id.dpv_hour);
+        this.mDpvHour = this.mPickerDialog.findViewById(R.id.dpv_hour);
         this.mDpvHour.setOnSelectListener(this);
-        this.mDpvMinute = (com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView)this.mPickerDialog.findViewById(R.id.dpv_minute);
+        this.mDpvMinute = this.mPickerDialog.findViewById(R.id.dpv_minute);
         this.mDpvMinute.setOnSelectListener(this);
     }
 
@@ -164,8 +165,8 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
         } else {
             // The "today" label carries no date, so month and day are today's.
             Calendar today = Calendar.getInstance();
-            this.mBeginMonth = today.get(2) + 1;
-            this.mBeginDay = today.get(5);
+            this.mBeginMonth = today.get(Calendar.MONTH) + 1;
+            this.mBeginDay = today.get(Calendar.DAY_OF_MONTH);
             date = this.mDecimalFormat.format(this.mBeginMonth) + "-" + this.mDecimalFormat.format(this.mBeginDay);
         }
 
@@ -177,12 +178,12 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
     }
 
     @Override
-    public void onSelect(View view, String text, int postion) {
+    public void onSelect(View view, String text, int position) {
         if (null != view && view.getId() == R.id.dpv_day) {
             // The day list starts on 1 January of mBeginTime's year, so the year follows the row.
             Calendar day = Calendar.getInstance();
-            day.set(this.mBeginTime.get(1), 0, postion + 1);
-            this.showYear(day.get(1));
+            day.set(this.mBeginTime.get(Calendar.YEAR), Calendar.JANUARY, position + 1);
+            this.showYear(day.get(Calendar.YEAR));
         }
         if (null != view && !TextUtils.isEmpty(text)) {
             int value;
@@ -194,13 +195,12 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
             int id = view.getId();
             if (id == R.id.dpv_day) {
-                // Calendar fields 5, 11 and 12 are DAY_OF_MONTH, HOUR_OF_DAY and MINUTE. Day
-                // labels that are not plain integers fail the parse above and are ignored.
-                this.mSelectedTime.set(5, value);
+                // Day labels that are not plain integers fail the parse above and are ignored.
+                this.mSelectedTime.set(Calendar.DAY_OF_MONTH, value);
             } else if (id == R.id.dpv_hour) {
-                this.mSelectedTime.set(11, value);
+                this.mSelectedTime.set(Calendar.HOUR_OF_DAY, value);
             } else if (id == R.id.dpv_minute) {
-                this.mSelectedTime.set(12, value);
+                this.mSelectedTime.set(Calendar.MINUTE, value);
             }
 
         }
@@ -212,11 +212,11 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
         // the first year of the day list.
         this.mSelectedTime.setTimeInMillis(this.mBeginTime.getTimeInMillis());
         this.mBeginTime.setTime(this.mStartTime);
-        this.mBeginYear = this.mSelectedTime.get(1);
-        this.mBeginMonth = this.mSelectedTime.get(2) + 1;
-        this.mBeginDay = this.mSelectedTime.get(5);
-        this.mBeginHour = this.mSelectedTime.get(11);
-        this.mBeginMin = this.mSelectedTime.get(12);
+        this.mBeginYear = this.mSelectedTime.get(Calendar.YEAR);
+        this.mBeginMonth = this.mSelectedTime.get(Calendar.MONTH) + 1;
+        this.mBeginDay = this.mSelectedTime.get(Calendar.DAY_OF_MONTH);
+        this.mBeginHour = this.mSelectedTime.get(Calendar.HOUR_OF_DAY);
+        this.mBeginMin = this.mSelectedTime.get(Calendar.MINUTE);
         this.initDateUnits(this.mBeginYear, this.mBeginMonth, this.mBeginDay);
     }
 
@@ -227,22 +227,22 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
     private int dayOfMonth(int year, int month) {
         Calendar time = Calendar.getInstance();
         time.set(year, month, 0);
-        int days = time.get(5);
+        int days = time.get(Calendar.DAY_OF_MONTH);
         return days;
     }
 
     /**
      * Lists every month/day from January of the start year through December of the year after
-     * mCurYear. For example, 2024 to 2025 gives 366 + 365 = 731 labels, none carrying a year.
+     * selectedYear. For example, 2024 to 2025 gives 366 + 365 = 731 labels, none carrying a year.
      */
-    private void initMonthAndDay(int mCurYear) {
-        int curYear = this.mBeginTime.get(1);
+    private void initMonthAndDay(int selectedYear) {
+        int startYear = this.mBeginTime.get(Calendar.YEAR);
 
-        for(int y = curYear; y < mCurYear + 2; ++y) {
-            for(int m = 1; m <= 12; ++m) {
+        for(int y = startYear; y < selectedYear + 2; ++y) {
+            for(int m = 1; m <= MAX_MONTH_UNIT; ++m) {
                 for(int d = 1; d <= dayOfMonth(y, m); ++d) {
-                    String mMonthAndDay = String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_date_format), new Object[]{this.mDecimalFormat.format(m), this.mDecimalFormat.format(d)});
-                    this.mDayUnits.add(mMonthAndDay);
+                    String monthAndDay = String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_date_format), new Object[]{this.mDecimalFormat.format(m), this.mDecimalFormat.format(d)});
+                    this.mDayUnits.add(monthAndDay);
                 }
             }
         }
@@ -253,17 +253,17 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
         this.initMonthAndDay(mBeginYear);
 
         int i;
-        for(i = 0; i <= 23; ++i) {
+        for(i = 0; i <= MAX_HOUR_UNIT; ++i) {
             this.mHourUnits.add(this.mDecimalFormat.format(i));
         }
 
-        for(i = 0; i < 59; i += 15) {
+        for(i = 0; i < MAX_MINUTE_UNIT; i += 15) {
             this.mMinuteUnits.add(this.mDecimalFormat.format(i));
         }
 
         String nowDate = String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_date_format), new Object[]{this.mDecimalFormat.format(mBeginMonth), this.mDecimalFormat.format(mBeginDay)});
         Calendar cal = Calendar.getInstance();
-        String todayStr = String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_date_format), new Object[]{this.mDecimalFormat.format(cal.get(2) + 1), this.mDecimalFormat.format(cal.get(5))});
+        String todayStr = String.format(Locale.getDefault(), Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_data_picker_date_format), new Object[]{this.mDecimalFormat.format(cal.get(Calendar.MONTH) + 1), this.mDecimalFormat.format(cal.get(Calendar.DAY_OF_MONTH))});
 
         // Labels repeat every year, so the first match usually lies in the first listed year. The
         // selected row is the begin day's place in its own year, shifted by getDaysBetweenYears,
@@ -277,7 +277,7 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
                 this.mDpvDay.setDataList(this.mDayUnits);
                 int daysBetweenYears = this.getDaysBetweenYears(mBeginYear);
-                this.mDpvDay.setSelected(this.mSelectedTime.get(6) - 1 + daysBetweenYears, this.mPickerDialog);
+                this.mDpvDay.setSelected(this.mSelectedTime.get(Calendar.DAY_OF_YEAR) - 1 + daysBetweenYears, this.mPickerDialog);
                 break;
             }
 
@@ -314,7 +314,7 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
     private int getDaysBetweenYears(int selectedYear) {
         int days = 0;
-        int startYear = this.mBeginTime.get(1);
+        int startYear = this.mBeginTime.get(Calendar.YEAR);
 
         // Counts 366 days for every year divisible by 4 and 365 for all others.
         for(int i = startYear; i < selectedYear; ++i) {
@@ -330,8 +330,8 @@ public class TimePicker implements android.view.View.OnClickListener, com.huawei
 
     private void setCanScroll() {
         this.mDpvDay.setCanScroll(this.mDayUnits.size() > 1);
-        this.mDpvHour.setCanScroll(this.mHourUnits.size() > 1 && (this.mScrollUnits & 1) == 1);
-        this.mDpvMinute.setCanScroll(this.mMinuteUnits.size() > 1 && (this.mScrollUnits & 2) == 2);
+        this.mDpvHour.setCanScroll(this.mHourUnits.size() > 1 && (this.mScrollUnits & SCROLL_UNIT_HOUR) == SCROLL_UNIT_HOUR);
+        this.mDpvMinute.setCanScroll(this.mMinuteUnits.size() > 1 && (this.mScrollUnits & SCROLL_UNIT_MINUTE) == SCROLL_UNIT_MINUTE);
     }
 
     public void show() {
