@@ -3,6 +3,7 @@ package com.huawei.hwmcommonui.ui.popup.picker.timepicker.durationpicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -25,18 +26,18 @@ import org.aspectj.runtime.reflect.Factory;
  * Bottom-sheet dialog for picking a duration as hour plus quarter-hour columns. The result is
  * reported in minutes through Callback.onDurationSelected.
  */
-public class DurationPicker implements android.view.View.OnClickListener, com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView.OnSelectListener {
+public class DurationPicker implements View.OnClickListener, PickerView.OnSelectListener {
     private Dialog mPickerDialog;
     private Context mContext;
     private TextView mTitle;
-    private com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView mDpvHour;
-    private com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView mDpvMinute;
-    private java.util.Calendar mSelectedTime;
+    private PickerView mDpvHour;
+    private PickerView mDpvMinute;
+    private Calendar mSelectedTime;
     private DurationPicker.Callback mCallback;
     private int mDataTime;
     private boolean mCanDialogShow;
-    private List<String> mHourUnits = new ArrayList();
-    private List<String> mMinuteUnits = new ArrayList();
+    private List<String> mHourUnits = new ArrayList<>();
+    private List<String> mMinuteUnits = new ArrayList<>();
     private DecimalFormat mDecimalFormat = new DecimalFormat("00");
     private int mDurationTime;
     /**
@@ -65,7 +66,7 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
             this.mContext = context;
             this.mCallback = callback;
             this.mDurationTime = duration;
-            this.mSelectedTime = java.util.Calendar.getInstance();
+            this.mSelectedTime = Calendar.getInstance();
             this.initView();
             this.initData();
             this.mCanDialogShow = true;
@@ -77,27 +78,26 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
 
     private void initView() {
         this.mPickerDialog = new Dialog(this.mContext, R.style.hwmconf_data_picker);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the platform
-        // throws.
-        this.mPickerDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the platform throws.
+        this.mPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.mPickerDialog.setContentView(R.layout.hwmconf_comui_picker_duration);
         Window window = this.mPickerDialog.getWindow();
         if (null != window) {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Bottom gravity, MATCH_PARENT width and WRAP_CONTENT height make the dialog a
             // full-width sheet at the screen bottom.
-            lp.gravity = 80;
-            lp.width = -1;
-            lp.height = -2;
+            lp.gravity = Gravity.BOTTOM;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
             window.setWindowAnimations(R.style.hwmconf_BottomDialogAnimation);
         }
 
-        this.mTitle = (TextView)this.mPickerDialog.findViewById(R.id.tv_title);
+        this.mTitle = this.mPickerDialog.findViewById(R.id.tv_title);
         this.mPickerDialog.findViewById(R.id.tv_confirm).setOnClickListener(this);
-        this.mDpvHour = (com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView)this.mPickerDialog.findViewById(R.id.dtp_hour);
+        this.mDpvHour = this.mPickerDialog.findViewById(R.id.dtp_hour);
         this.mDpvHour.setOnSelectListener(this);
-        this.mDpvMinute = (com.huawei.hwmcommonui.ui.popup.picker.timepicker.PickerView)this.mPickerDialog.findViewById(R.id.dtp_minute);
+        this.mDpvMinute = this.mPickerDialog.findViewById(R.id.dtp_minute);
         this.mDpvMinute.setOnSelectListener(this);
     }
 
@@ -139,7 +139,7 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
     }
 
     @Override
-    public void onSelect(View view, String text, int postion) {
+    public void onSelect(View view, String text, int position) {
         // Non-numeric or empty labels are ignored, and mSelectedTime keeps its previous value.
         if (null != view && !TextUtils.isEmpty(text)) {
             int value;
@@ -151,10 +151,9 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
 
             int id = view.getId();
             if (id == R.id.dtp_hour) {
-                // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE.
-                this.mSelectedTime.set(11, value);
+                this.mSelectedTime.set(Calendar.HOUR_OF_DAY, value);
             } else if (id == R.id.dtp_minute) {
-                this.mSelectedTime.set(12, value);
+                this.mSelectedTime.set(Calendar.MINUTE, value);
             }
 
         }
@@ -162,12 +161,12 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
 
     private void initData() {
         int i;
-        for(i = 0; i <= 23; ++i) {
+        for(i = 0; i <= MAX_HOUR_UNIT; ++i) {
             this.mHourUnits.add(this.mDecimalFormat.format(i));
         }
 
         // Produces 00, 15, 30, 45, so minute index = minutes / 15.
-        for(i = 0; i < 59; i += 15) {
+        for(i = 0; i < MAX_MINUTE_UNIT; i += 15) {
             this.mMinuteUnits.add(this.mDecimalFormat.format(i));
         }
 
@@ -195,8 +194,8 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
 
     private void setCanScroll() {
         // A column with one entry or none never scrolls, whatever the mask says.
-        this.mDpvHour.setCanScroll(this.mHourUnits.size() > 1 && (this.mScrollUnits & 1) == 1);
-        this.mDpvMinute.setCanScroll(this.mMinuteUnits.size() > 1 && (this.mScrollUnits & 2) == 2);
+        this.mDpvHour.setCanScroll(this.mHourUnits.size() > 1 && (this.mScrollUnits & SCROLL_UNIT_HOUR) == SCROLL_UNIT_HOUR);
+        this.mDpvMinute.setCanScroll(this.mMinuteUnits.size() > 1 && (this.mScrollUnits & SCROLL_UNIT_MINUTE) == SCROLL_UNIT_MINUTE);
     }
 
     public void setTitle(String title) {
@@ -237,9 +236,9 @@ public class DurationPicker implements android.view.View.OnClickListener, com.hu
         return this.canShow() && !TextUtils.isEmpty(dateStr) && this.setSelectedTime(DateFormatUtils.str2Long(dateStr, this.mCanShowPreciseTime));
     }
 
-    public void show(long default_finishtime) {
+    public void show(long finishTime) {
         if (this.canShow()) {
-            if (this.setSelectedTime(default_finishtime)) {
+            if (this.setSelectedTime(finishTime)) {
                 this.mPickerDialog.show();
             }
 
