@@ -48,7 +48,7 @@ public class TimeZoneAdapter extends BaseAdapter {
         viewHolder = new ViewHolder();
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.hwmconf_comui_popupwindow_timezone_item, null);
-            viewHolder.checkedTextView = (CheckedTextView) convertView.findViewById(R.id.timezone_item);
+            viewHolder.checkedTextView = convertView.findViewById(R.id.timezone_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

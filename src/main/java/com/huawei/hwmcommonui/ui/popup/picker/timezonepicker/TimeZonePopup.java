@@ -65,9 +65,9 @@ public class TimeZonePopup extends PopupWindow {
         setTouchable(true);
         setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.hwmconf_white));
         setContentView(mRootView);
-        mTitle = (TextView) mRootView.findViewById(R.id.timezone_title);
+        mTitle = mRootView.findViewById(R.id.timezone_title);
         //获取时区选择Listview
-        mListView = (ListView)mRootView.findViewById(R.id.timezone_list);
+        mListView = mRootView.findViewById(R.id.timezone_list);
         if (timeZoneCap.isEmpty()) {
             initTimeZoneData();
         }
@@ -81,14 +81,14 @@ public class TimeZonePopup extends PopupWindow {
             timeZoneAdapter.setCheckedAtPosition(position);
             timeZoneAdapter.notifyDataSetChanged();
             mCheckedPos = position;
-            String checkedName = (String) timeZoneCap.getmPos2Name().get(position);
-            String checkedZone = (String) timeZoneCap.getmPos2Zone().get(position);
+            String checkedName = timeZoneCap.getmPos2Name().get(position);
+            String checkedZone = timeZoneCap.getmPos2Zone().get(position);
             mItemClickListener.onClick(checkedName, checkedZone, position);
             //延时200毫秒
             mListView.postDelayed(TimeZonePopup.this::dismiss, 200);
         });
         //时区选择返回(后退)按键
-        mBackButton = (ImageButton) mRootView.findViewById(R.id.timezone_back);
+        mBackButton = mRootView.findViewById(R.id.timezone_back);
         mBackButton.setOnClickListener(v -> dismiss());
     }
 
@@ -138,10 +138,10 @@ public class TimeZonePopup extends PopupWindow {
         }
         try {
             TimeZone tz = TimeZone.getTimeZone(id);
-            SimpleDateFormat GTMFormat = new SimpleDateFormat("Z");
-            GTMFormat.setTimeZone(tz);
+            SimpleDateFormat gmtFormat = new SimpleDateFormat("Z");
+            gmtFormat.setTimeZone(tz);
             Date curDate = new Date(System.currentTimeMillis());
-            StringBuffer sb = new StringBuffer(GTMFormat.format(curDate));
+            StringBuffer sb = new StringBuffer(gmtFormat.format(curDate));
             return sb.insert(3,":").toString();
         } catch (Exception e) {
             HCLog.e(TAG, "[getTimeZone]: " + e.toString());
@@ -167,10 +167,10 @@ public class TimeZonePopup extends PopupWindow {
     }
 
     public String getCheckedZone() {
-        return (String) timeZoneCap.getmPos2Zone().get(mCheckedPos);
+        return timeZoneCap.getmPos2Zone().get(mCheckedPos);
     }
 
     public interface OnItemClickListener {
-        void onClick(String tag, String tag2, int pos);
+        void onClick(String name, String zone, int position);
     }
 }
