@@ -69,7 +69,7 @@ public class Dialpad {
 
         // Activity内容视图
         // Activity content view
-        mRootView = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+        mRootView = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
     private void setCancelListener() {
