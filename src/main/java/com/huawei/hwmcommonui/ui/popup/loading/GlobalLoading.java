@@ -111,8 +111,8 @@ public class GlobalLoading extends ShowInterceptDialog {
             if (baseContext instanceof Activity) {
                 // baseContext这里为Activity，可以用isFinishing方法判断其是否已经结束，若isFinishing为false, 则dismiss()
                 // isDestroyed判断Activity是否销毁
-                Activity temp = (Activity) baseContext;
-                if (temp.isFinishing() || temp.isDestroyed()) {
+                Activity activity = (Activity) baseContext;
+                if (activity.isFinishing() || activity.isDestroyed()) {
                     // The window is not dismissed here; it is left to go with the finishing
                     // Activity.
                     return;
