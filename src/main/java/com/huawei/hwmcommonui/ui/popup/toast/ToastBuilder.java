@@ -169,26 +169,26 @@ public class ToastBuilder {
 
         View toastLayout = LayoutInflater.from(mContextReference.get()).inflate(R.layout.hwmconf_toast_layout, null);
 
-        TextView mTextView = toastLayout.findViewById(R.id.toast_text);
+        TextView textView = toastLayout.findViewById(R.id.toast_text);
 
         // A width of 0 or less means no limit.
         if (mMaxTextWidth > 0) {
-            mTextView.setMaxWidth(mMaxTextWidth);
+            textView.setMaxWidth(mMaxTextWidth);
         }
 
         if (mIsSingleLine) {
-            mTextView.setSingleLine();
+            textView.setSingleLine();
         } else {
-            mTextView.setSingleLine(false);
+            textView.setSingleLine(false);
         }
 
         if (mTruncateAt != null) {
-            mTextView.setEllipsize(mTruncateAt);
+            textView.setEllipsize(mTruncateAt);
         } else {
-            mTextView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        mTextView.setText(mText);
+        textView.setText(mText);
         mToast.setView(toastLayout);
     }
 
