@@ -343,16 +343,16 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         // The click is handed to UiHook's around advice. The handling itself is in onClickImpl,
-        // which SliderCaptcha$AjcClosure1 runs.
+        // which SliderCaptchaOnClickClosure runs.
         JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
         UiHook hook = UiHook.aspectOf();
-        // This order must match what SliderCaptcha$AjcClosure1.run reads: captcha, view, then join
+        // This order must match what SliderCaptchaOnClickClosure.run reads: captcha, view, then join
         // point.
         Object[] state = new Object[3];
         state[0] = this;
         state[1] = v;
         state[2] = point;
-        hook.aroundJoinClickPoint(new SliderCaptcha$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        hook.aroundJoinClickPoint(new SliderCaptchaOnClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Unpacks the state array in the order SliderCaptcha.onClick fills it, then runs onClickImpl.
  */
-public class SliderCaptcha$AjcClosure1 extends AroundClosure {
-    public SliderCaptcha$AjcClosure1(Object[] objs) {
+public class SliderCaptchaOnClickClosure extends AroundClosure {
+    public SliderCaptchaOnClickClosure(Object[] objs) {
         super(objs);
     }
 
