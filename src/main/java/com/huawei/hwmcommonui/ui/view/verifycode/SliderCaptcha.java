@@ -35,7 +35,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
     private ImageView mSliderVerifyResultImage;
     private TextView mSliderVerifyResultText;
     private SeekBar mSeekBar;
-    private LinearLayout mSliderSeerbarContent;
+    private LinearLayout mSliderSeekbarContent;
 
     /**
      * True while the current drag is accepted and should be reported on release.
@@ -95,12 +95,12 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
         View view = LayoutInflater.from(context).inflate(R.layout.hwmconf_commonui_verify_slider_layout, this, false);
         addView(view);
 
-        mPictureVerifyView = (PictureVerifyView) findViewById(R.id.conf_verifyView);
+        mPictureVerifyView = findViewById(R.id.conf_verifyView);
         mPictureVerifyView.setOnTouchListener(this);
 
         //seekBar拖动验证
-        mSliderSeerbarContent = (LinearLayout) findViewById(R.id.conf_slider_seekbar_content);
-        mSeekBar = (SeekBar) findViewById(R.id.conf_seekbar);
+        mSliderSeekbarContent = findViewById(R.id.conf_slider_seekbar_content);
+        mSeekBar = findViewById(R.id.conf_seekbar);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -121,7 +121,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
                 // with isDown already false, so isResponse stays false.
                 if (isResponse) {
                     mPictureVerifyView.move(progress);
-                    mSliderSeerbarContent.setVisibility(View.GONE);
+                    mSliderSeekbarContent.setVisibility(View.GONE);
                 } else {
                     seekBar.setProgress(0);
                 }
@@ -144,14 +144,14 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
             }
         });
 
-        mRefreshImage = (TextView) findViewById(R.id.conf_refresh_image);
+        mRefreshImage = findViewById(R.id.conf_refresh_image);
         if (mRefreshImage != null) {
             mRefreshImage.setOnClickListener(this);
         }
 
         //拖动验证结果
-        mSliderVerifyResultImage = (ImageView) findViewById(R.id.conf_slider_verify_result_image);
-        mSliderVerifyResultText = (TextView) findViewById(R.id.conf_slider_verify_result_text);
+        mSliderVerifyResultImage = findViewById(R.id.conf_slider_verify_result_image);
+        mSliderVerifyResultText = findViewById(R.id.conf_slider_verify_result_text);
         if (mSliderVerifyResultText != null) {
             mSliderVerifyResultText.setText(com.huawei.cloudlink.permission.R.string.hwmconf_drag_the_slider);
         }
@@ -203,8 +203,8 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
 
 
     public void setSliderSeekbarResultVisibility(int visibility) {
-        if (mSliderSeerbarContent != null) {
-            mSliderSeerbarContent.setVisibility(visibility);
+        if (mSliderSeekbarContent != null) {
+            mSliderSeekbarContent.setVisibility(visibility);
         }
     }
 
@@ -250,7 +250,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
         mPictureVerifyView.setPointX(0);
         mSliderVerifyResultImage.setVisibility(GONE);
         mSliderVerifyResultText.setText(com.huawei.cloudlink.permission.R.string.hwmconf_drag_the_slider);
-        mSliderSeerbarContent.setVisibility(VISIBLE);
+        mSliderSeekbarContent.setVisibility(VISIBLE);
     }
 
     public void setListener(Listener listener) {
@@ -301,7 +301,7 @@ public class SliderCaptcha extends FrameLayout implements View.OnClickListener, 
     //图片验证onTouch 移动
     private boolean onPicViewTouchMove(MotionEvent motionEvent) {
         if (isTouchInBlock) {
-            mSliderSeerbarContent.setVisibility(View.GONE);
+            mSliderSeekbarContent.setVisibility(View.GONE);
             // Marks the drag as accepted so the mirrored seek bar change moves the block and the
             // release is reported.
             isResponse = true;
