@@ -16,11 +16,11 @@ public class HCBaseActivityOnClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        HCBaseActivity mainActivity = (HCBaseActivity) state[0];
+        Object[] state = this.state;
+        HCBaseActivity activity = (HCBaseActivity) state[0];
         View view = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];
-        mainActivity.onClickBody(mainActivity, view, joinPoint);
+        activity.onClickBody(activity, view, joinPoint);
         return null;
     }
 }

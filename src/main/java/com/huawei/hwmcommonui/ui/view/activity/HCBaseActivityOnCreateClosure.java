@@ -16,11 +16,11 @@ public class HCBaseActivityOnCreateClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        HCBaseActivity mainActivity = (HCBaseActivity) state[0];
+        Object[] state = this.state;
+        HCBaseActivity activity = (HCBaseActivity) state[0];
         Bundle bundle = (Bundle) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];
-        mainActivity.onCreateBody(mainActivity, bundle, joinPoint);
+        activity.onCreateBody(activity, bundle, joinPoint);
         return null;
     }
 }

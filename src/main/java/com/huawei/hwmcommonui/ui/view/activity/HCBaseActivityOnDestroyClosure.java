@@ -14,10 +14,10 @@ public class HCBaseActivityOnDestroyClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        HCBaseActivity mainActivity = (HCBaseActivity) state[0];
+        Object[] state = this.state;
+        HCBaseActivity activity = (HCBaseActivity) state[0];
         JoinPoint joinPoint = (JoinPoint) state[1];
-        mainActivity.onDestroyBody(mainActivity, joinPoint);
+        activity.onDestroyBody(activity, joinPoint);
         return null;
     }
 }

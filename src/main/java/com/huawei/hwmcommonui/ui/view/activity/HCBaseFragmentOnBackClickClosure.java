@@ -14,10 +14,10 @@ public class HCBaseFragmentOnBackClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        HCBaseFragment mainActivity = (HCBaseFragment) state[0];
+        Object[] state = this.state;
+        HCBaseFragment fragment = (HCBaseFragment) state[0];
         JoinPoint joinPoint = (JoinPoint) state[1];
-        mainActivity.onBackClickBody(mainActivity, joinPoint);
+        fragment.onBackClickBody(fragment, joinPoint);
         return null;
     }
 }

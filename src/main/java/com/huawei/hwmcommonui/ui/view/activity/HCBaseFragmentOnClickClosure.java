@@ -16,11 +16,11 @@ public class HCBaseFragmentOnClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-        HCBaseFragment mainActivity = (HCBaseFragment) state[0];
+        Object[] state = this.state;
+        HCBaseFragment fragment = (HCBaseFragment) state[0];
         View view = (View) state[1];
         JoinPoint joinPoint = (JoinPoint) state[2];
-        mainActivity.onClickBody(mainActivity, view, joinPoint);
+        fragment.onClickBody(fragment, view, joinPoint);
         return null;
     }
 }
