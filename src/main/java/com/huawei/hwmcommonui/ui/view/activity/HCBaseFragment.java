@@ -207,19 +207,19 @@ public abstract class HCBaseFragment extends Fragment implements View.OnClickLis
     private static JoinPoint.StaticPart jpOnClick;
     private static JoinPoint.StaticPart jpOnBackClick;
 
-    final void onDestroyBody(HCBaseFragment joinPoint, JoinPoint beanJoinPoint) {
-        HCLog.d(TAG, "fragment on onDestroy:" + joinPoint);
+    final void onDestroyBody(HCBaseFragment fragment, JoinPoint joinPoint) {
+        HCLog.d(TAG, "fragment on onDestroy:" + fragment);
         // needEventBus is called again after fields are cleared, so its result must not depend on
         // instance fields.
         super.onDestroy();
         // 清除对象的field的引用
-        ReflectUtil.setFieldsNull(joinPoint);
-        if (joinPoint.needEventBus()) {
-            EventBus.getDefault().unregister(joinPoint);
+        ReflectUtil.setFieldsNull(fragment);
+        if (fragment.needEventBus()) {
+            EventBus.getDefault().unregister(fragment);
         }
     }
 
-    static final void onClickBody(HCBaseFragment joinPoint, View v, JoinPoint beanJoinPoint) {
+    static final void onClickBody(HCBaseFragment fragment, View v, JoinPoint joinPoint) {
         HCLog.d(TAG, "onClick");
     }
 
@@ -227,9 +227,9 @@ public abstract class HCBaseFragment extends Fragment implements View.OnClickLis
      * Finishes the whole host activity rather than popping the fragment. When detached it only
      * logs.
      */
-    static final void onBackClickBody(HCBaseFragment joinPoint, JoinPoint beanJoinPoint) {
-        if (joinPoint.getActivity() != null) {
-            joinPoint.getActivity().finish();
+    static final void onBackClickBody(HCBaseFragment fragment, JoinPoint joinPoint) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         } else {
             HCLog.e(TAG, "getActivity is null");
         }
