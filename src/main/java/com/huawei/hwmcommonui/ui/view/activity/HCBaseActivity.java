@@ -186,9 +186,9 @@ public abstract class HCBaseActivity extends AppCompatActivity implements View.O
     }
 
     protected void refreshTitleContentText(String s) {
-        TextView back_btn = (TextView) this.findViewById(R.id.title_text);
-        if (null != back_btn) {
-            back_btn.setText(s);
+        TextView titleText = this.findViewById(R.id.title_text);
+        if (null != titleText) {
+            titleText.setText(s);
         }
     }
 

@@ -158,9 +158,9 @@ public abstract class HCBaseFragment extends Fragment implements View.OnClickLis
         if (getActivity() != null) {
             // Searches the host activity's whole view tree, so it finds the first title_text
             // there, not necessarily this fragment's title.
-            TextView back_btn = getActivity().findViewById(R.id.title_text);
-            if (back_btn != null) {
-                back_btn.setText(s);
+            TextView titleText = getActivity().findViewById(R.id.title_text);
+            if (titleText != null) {
+                titleText.setText(s);
             }
         } else {
             HCLog.e(TAG, "getActivity is null");
