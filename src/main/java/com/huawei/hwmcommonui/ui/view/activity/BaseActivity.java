@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -15,6 +16,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -141,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
      * content may extend into a display cutout on the short edges.
      */
     private void setUpStatusBar() {
-        if (android.os.Build.VERSION.SDK_INT >= 28 && getWindow() != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && getWindow() != null) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -264,13 +266,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
                     // Rotations 1 and 3 are Surface.ROTATION_90 and ROTATION_270. In magic window
                     // mode, a 90 degree rotation still locks portrait. Rotations 0 and 2 lock
                     // portrait.
-                    if (rotation == 1) {
+                    if (rotation == Surface.ROTATION_90) {
                         if (LayoutUtil.isUseMagicWindow(getApplication())) {
                             screenchange = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                         } else {
                             screenchange = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                         }
-                    } else if (rotation == 3) {
+                    } else if (rotation == Surface.ROTATION_270) {
                         screenchange = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     } else {
                         screenchange = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -511,15 +513,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
      */
     @Override
     public void setFontDark(boolean isDark) {
-        // Same value as View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
-        final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = 0x00002000;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             int flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP &&
                     !OSUtils.isEMUI3_1()) {
                 // Dark icons use the standard flag only on M and later, and not on EMUI 3.1.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && isDark) {
-                    flag |= SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                    flag |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 }
             }
             if (getWindow() != null) {
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
         }
         // Visible means an opaque white bar with dark icons.
         if (isVisisble) {
-            window.setStatusBarColor(0xffffffff);
+            window.setStatusBarColor(Color.WHITE);
             FlymeOSStatusBarFontUtils.setStatusBarFontDark(window, true);
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
