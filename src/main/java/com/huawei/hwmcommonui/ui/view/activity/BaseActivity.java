@@ -239,10 +239,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
     }
 
 
-    public void setMenuVisiable(int ResId, int visable) {
-        View menu = findViewById(ResId);
+    public void setMenuVisiable(int resId, int visibility) {
+        View menu = findViewById(resId);
         if (menu != null) {
-            menu.setVisibility(visable);
+            menu.setVisibility(visibility);
         }
     }
 
@@ -554,8 +554,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-            extraFlagField.invoke(getWindow(), isDark ? darkModeFlag : 0, darkModeFlag);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+            setExtraFlags.invoke(getWindow(), isDark ? darkModeFlag : 0, darkModeFlag);
         } catch (ClassNotFoundException | IllegalAccessException | IllegalArgumentException
                 | InvocationTargetException | NoSuchFieldException | NoSuchMethodException
                 | SecurityException e) {
@@ -564,13 +564,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
     }
 
     @Override
-    public void setStatusBarVisible(boolean isVisisble) {
+    public void setStatusBarVisible(boolean isVisible) {
         final Window window = getWindow();
         if (null == window) {
             return;
         }
         // Visible means an opaque white bar with dark icons.
-        if (isVisisble) {
+        if (isVisible) {
             window.setStatusBarColor(Color.WHITE);
             FlymeOSStatusBarFontUtils.setStatusBarFontDark(window, true);
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
