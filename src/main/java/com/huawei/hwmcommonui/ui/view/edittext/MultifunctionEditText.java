@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -363,10 +364,10 @@ public class MultifunctionEditText extends AppCompatAutoCompleteTextView
 
     private boolean isTextVisible(int inputType) {
         // Visible only when the type has a set bit under all four masks.
-        return (inputType & 0x80) != 0
-                && (inputType & 0x10) != 0
-                && (inputType & 0x90) != 0
-                && (inputType & 0xe0) != 0;
+        return (inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0
+                && (inputType & InputType.TYPE_NUMBER_VARIATION_PASSWORD) != 0
+                && (inputType & InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) != 0
+                && (inputType & InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) != 0;
     }
 
     public void setShowAndHideMode(boolean mShowAndHideMode) {
