@@ -80,7 +80,7 @@ public class ClearEditTextLayout extends RelativeLayout {
         mEditTextContainer.removeView(mEditText);
         addView(mEditText, layoutParamsText);
 
-        mImageView = (ImageView) mEditTextContainer.findViewById(R.id.edit_dialog_clear);
+        mImageView = mEditTextContainer.findViewById(R.id.edit_dialog_clear);
         mImageView.setImageResource(R.drawable.hwmconf_comui_edittext_clear);
         mImageView.setVisibility(View.GONE);
         LayoutParams layoutParamsImage = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -92,7 +92,7 @@ public class ClearEditTextLayout extends RelativeLayout {
         mEditTextContainer.removeView(mImageView);
         addView(mImageView, layoutParamsImage);
 
-        mPwdToggleImageView = (ImageView) mEditTextContainer.findViewById(R.id.edit_dialog_hide_or_clear);
+        mPwdToggleImageView = mEditTextContainer.findViewById(R.id.edit_dialog_hide_or_clear);
         mPwdToggleImageView.setVisibility(View.GONE);
         LayoutParams layoutParamsImage2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

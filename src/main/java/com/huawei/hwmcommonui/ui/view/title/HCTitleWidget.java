@@ -38,9 +38,9 @@ public class HCTitleWidget {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //title bar
         View convertView = inflater.inflate(R.layout.hwmconf_widget_titlebar_common_layout, null);
-        titleText = (TextView)convertView.findViewById(R.id.title_text);
+        titleText = convertView.findViewById(R.id.title_text);
         //对应的左侧返回键
-        LinearLayout leftBtnLayout = (LinearLayout)convertView.findViewById(R.id.title_bar_left);
+        LinearLayout leftBtnLayout = convertView.findViewById(R.id.title_bar_left);
         leftBtnLayout.setOnClickListener(v -> clickListener.onLeftBtnClick());
 
         View refreshBtnLayout = convertView.findViewById(R.id.title_bar_refresh);
