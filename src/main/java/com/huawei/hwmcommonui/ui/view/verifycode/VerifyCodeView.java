@@ -189,8 +189,8 @@ public class VerifyCodeView extends RelativeLayout {
         }
     }
 
-    private void showCursor(View textView) {
-        cursorColorAnim = ObjectAnimator.ofInt(textView, "backgroundColor", getResources().getColor(R.color.hwmconf_color_blue),
+    private void showCursor(View cursorView) {
+        cursorColorAnim = ObjectAnimator.ofInt(cursorView, "backgroundColor", getResources().getColor(R.color.hwmconf_color_blue),
                 getResources().getColor(R.color.hwmconf_transparent));
         cursorColorAnim.setDuration(1000);
         cursorColorAnim.setRepeatCount(ValueAnimator.INFINITE);
