@@ -94,13 +94,13 @@ public class ClearEditTextLayout extends RelativeLayout {
 
         mPwdToggleImageView = mEditTextContainer.findViewById(R.id.edit_dialog_hide_or_clear);
         mPwdToggleImageView.setVisibility(View.GONE);
-        LayoutParams layoutParamsImage2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LayoutParams layoutParamsPwdToggle = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParamsImage2.bottomMargin = DensityUtil.dp2px(4);
-        layoutParamsImage2.addRule(RelativeLayout.ALIGN_END, R.id.edit_dialog_edit_text);
-        layoutParamsImage2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.edit_dialog_edit_text);
+        layoutParamsPwdToggle.bottomMargin = DensityUtil.dp2px(4);
+        layoutParamsPwdToggle.addRule(RelativeLayout.ALIGN_END, R.id.edit_dialog_edit_text);
+        layoutParamsPwdToggle.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.edit_dialog_edit_text);
         mEditTextContainer.removeView(mPwdToggleImageView);
-        addView(mPwdToggleImageView, layoutParamsImage2);
+        addView(mPwdToggleImageView, layoutParamsPwdToggle);
         setGravity(Gravity.CENTER);
 
         mImageView.setOnClickListener(view -> {
