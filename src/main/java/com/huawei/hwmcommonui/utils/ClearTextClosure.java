@@ -9,18 +9,17 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds the arguments of one onClick call and runs the real click handling when UiHook's advice
  * proceeds.
  */
-public class ClearableEditTextMediator$AjcClosure1 extends AroundClosure {
-    public ClearableEditTextMediator$AjcClosure1(Object[] args) {
+public class ClearTextClosure extends AroundClosure {
+    public ClearTextClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // The state order must match the args array built in onClick: mediator, view, join point.
-        ClearableEditTextMediator.clearText((ClearableEditTextMediator) state[0],
-                (View) state[1],
-                (JoinPoint) state[2]);
+        ClearableEditTextMediator.clearText((ClearableEditTextMediator) this.state[0],
+                (View) this.state[1],
+                (JoinPoint) this.state[2]);
         return null;
     }
 }

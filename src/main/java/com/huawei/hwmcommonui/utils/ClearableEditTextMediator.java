@@ -63,7 +63,7 @@ public class ClearableEditTextMediator implements View.OnFocusChangeListener,Vie
         JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
         Object[] args = new Object[] {this, v, point};
         UiHook.aspectOf().aroundJoinClickPoint(
-                new ClearableEditTextMediator$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                new ClearTextClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ClearableEditTextMediator implements View.OnFocusChangeListener,Vie
         }
     }
 
-    private static final char IP_FIRST_ZERO = '0';
+    private static final char LEADING_ZERO = '0';
     private static final int PORT_MAX_VALUE = 65535;
     private void portTextChanged(TextView textView){
         CharSequence s = textView.getText();
@@ -124,10 +124,10 @@ public class ClearableEditTextMediator implements View.OnFocusChangeListener,Vie
             portValueStr = Normalizer.normalize(portValueStr,Normalizer.Form.NFC);
             // Examples: "080" loses its leading zero and becomes "80"; "0" becomes ""; "70000"
             // becomes "65535"; "12a" fails to parse and becomes "12".
-            int IPValue = Integer.parseInt(portValueStr);
-            if (s.charAt(0) == IP_FIRST_ZERO) {
+            int portValue = Integer.parseInt(portValueStr);
+            if (s.charAt(0) == LEADING_ZERO) {
                 ((Editable) textView.getText()).replace(0, 1, "");
-            } else if (IPValue > PORT_MAX_VALUE) {
+            } else if (portValue > PORT_MAX_VALUE) {
                 textView.setText("");
                 textView.append(String.valueOf(PORT_MAX_VALUE));
             }
