@@ -8,17 +8,17 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * A click within delaySecond (1000 ms) of the last accepted click is dropped. Subclasses handle
+ * A click within delayMillis (1000 ms) of the last accepted click is dropped. Subclasses handle
  * accepted clicks in onSingleClick.
  */
 public abstract class OnSingleClickListener implements View.OnClickListener {
     //两次有效点击之间的最小间隔，单位毫秒
-    private int delaySecond = 1000;
+    private int delayMillis = 1000;
     private long preTime;
     private static JoinPoint.StaticPart clickStaticPart;
 
     static {
-        preClinit();
+        initStaticParts();
     }
 
     protected abstract void onSingleClick(View v);
@@ -37,13 +37,13 @@ public abstract class OnSingleClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         // The interval is strictly greater. preTime is updated only after onSingleClick returns,
         // so a throwing handler does not throttle the next click.
-        if (now - listener.preTime > listener.delaySecond) {
+        if (now - listener.preTime > listener.delayMillis) {
             listener.onSingleClick(view);
             listener.preTime = now;
         }
     }
 
-    private static void preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("OnSingleClickListener.java", OnSingleClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.utils.OnSingleClickListener",

@@ -13,11 +13,10 @@ public class OnSingleClickListenerClosure extends AroundClosure {
    @Override
     public Object run(Object[] args) {
         // The order must match the array built in onClick: listener, view, join point.
-        Object[] state = this.state;
     OnSingleClickListener.onClickBody(
-        (OnSingleClickListener)state[0],
-        (View)state[1],
-        (JoinPoint)state[2]);
+        (OnSingleClickListener)this.state[0],
+        (View)this.state[1],
+        (JoinPoint)this.state[2]);
         // onClick returns void, so there is no value to pass back.
         return null;
     }
