@@ -38,12 +38,12 @@ public class FlymeOSStatusBarFontUtils {
      */
     private static boolean changeMeizuFlag(WindowManager.LayoutParams winParams, String flagName, boolean on) {
         try {
-            Field f = winParams.getClass().getDeclaredField(flagName);
-            f.setAccessible(true);
-            int bits = f.getInt(winParams);
-            Field f2 = winParams.getClass().getDeclaredField("meizuFlags");
-            f2.setAccessible(true);
-            int meizuFlags = f2.getInt(winParams);
+            Field flagField = winParams.getClass().getDeclaredField(flagName);
+            flagField.setAccessible(true);
+            int bits = flagField.getInt(winParams);
+            Field meizuFlagsField = winParams.getClass().getDeclaredField("meizuFlags");
+            meizuFlagsField.setAccessible(true);
+            int meizuFlags = meizuFlagsField.getInt(winParams);
             int oldFlags = meizuFlags;
             if (on) {
                 meizuFlags |= bits;
@@ -51,7 +51,7 @@ public class FlymeOSStatusBarFontUtils {
                 meizuFlags &= ~bits;
             }
             if (oldFlags != meizuFlags) {
-                f2.setInt(winParams, meizuFlags);
+                meizuFlagsField.setInt(winParams, meizuFlags);
                 return true;
             } else {
                 return false;
@@ -85,7 +85,7 @@ public class FlymeOSStatusBarFontUtils {
     public static void setStatusBarFontDark(Window window, boolean fontDark) {
         // Below API 23 the Flyme-specific field is tried; from API 23 the standard system UI flag
         // is used.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             changeMeizuFlag(window.getAttributes(), "MEIZU_FLAG_DARK_STATUS_BAR_ICON", fontDark);
         } else {
             View decorView = window.getDecorView();
