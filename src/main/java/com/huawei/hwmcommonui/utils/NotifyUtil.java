@@ -93,8 +93,8 @@ public class NotifyUtil {
   }
 
   public static void cancelAllMessageNotify(Context context) {
-    NotificationManager NM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    NM.cancelAll();
+    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    notificationManager.cancelAll();
   }
 
   @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
@@ -183,7 +183,7 @@ public class NotifyUtil {
     try {
       // Only API 27 and above open the notification page. MIUI gets the app-level page instead of
       // the channel page.
-      if (Build.VERSION.SDK_INT > 26) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
         Intent intent = new Intent();
 
         if (!RomUtils.checkIsMiuiRom()) {
