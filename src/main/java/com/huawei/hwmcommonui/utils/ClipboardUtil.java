@@ -39,10 +39,10 @@ public class ClipboardUtil {
         if (context != null) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc != null && abc.getItemCount() > 0) {
+                ClipData clipData = clipboard.getPrimaryClip();
+                if (clipData != null && clipData.getItemCount() > 0) {
                     // Only the first item's text is read. An item without text gives "".
-                    ClipData.Item item = abc.getItemAt(0);
+                    ClipData.Item item = clipData.getItemAt(0);
                     if (item != null && item.getText() != null) {
                         return item.getText().toString();
                     }
@@ -65,12 +65,12 @@ public class ClipboardUtil {
                 return false;
             }
 
-            ClipData abc = clipboard.getPrimaryClip();
-            if (abc == null || abc.getItemCount() <= 0) {
+            ClipData clipData = clipboard.getPrimaryClip();
+            if (clipData == null || clipData.getItemCount() <= 0) {
                 return false;
             }
 
-            ClipData.Item item = abc.getItemAt(0);
+            ClipData.Item item = clipData.getItemAt(0);
             if (item == null || item.getText() == null) {
                 return false;
             }
