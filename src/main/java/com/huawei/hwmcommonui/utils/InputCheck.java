@@ -89,8 +89,8 @@ public class InputCheck {
         return InputCheckType.InvalidProxyAddress;
     }
 
-    public static InputCheckType isValidProxyServerPort(String address) {
-        if (TextUtils.isEmpty(address)) {
+    public static InputCheckType isValidProxyServerPort(String port) {
+        if (TextUtils.isEmpty(port)) {
             return InputCheckType.EmptyProxyPort;
         }
         return InputCheckType.Valid;
