@@ -25,13 +25,13 @@ public class TextViewUtil {
                 textView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 int lines = Math.max(textView.getMaxLines(), 1);
-                int maxTextSize = textView.getWidth() - textView.getCompoundPaddingLeft()
+                int maxTextWidth = textView.getWidth() - textView.getCompoundPaddingLeft()
                         - textView.getCompoundPaddingRight();
                 // The budget is the line width times the line count, e.g. 200 px × 2 lines = 400
                 // px.
-                maxTextSize *= lines;
+                maxTextWidth *= lines;
 
-                CharSequence text = TextUtils.ellipsize(resultText, textView.getPaint(), maxTextSize,
+                CharSequence text = TextUtils.ellipsize(resultText, textView.getPaint(), maxTextWidth,
                         textView.getEllipsize());
 
                 if (!TextUtils.isEmpty(text) && !text.equals(textView.getText())) {
@@ -74,17 +74,17 @@ public class TextViewUtil {
     float textMaxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MAX_TEXT_SIZE,
             context.getResources().getDisplayMetrics());
     int textWidth = getTextWidth(addTextVal, textMaxSize);
-    int finalNeewWidth = needMaxWidth;
+    int finalWidth = needMaxWidth;
     // Too wide: two lines ending in an ellipsis, and needMaxWidth is returned. Otherwise the
     // measured text width is returned.
     if (textWidth > needMaxWidth) {
       dealTextView.setMaxLines(2);
       dealTextView.setEllipsize(TextUtils.TruncateAt.END);
     } else {
-      finalNeewWidth = textWidth;
+      finalWidth = textWidth;
     }
     dealTextView.setText(addTextVal);
-    return finalNeewWidth;
+    return finalWidth;
   }
 
   /**
@@ -98,19 +98,19 @@ public class TextViewUtil {
       return content;
     }
     int textLength = 0;
-    int spaceIndex =0;
+    int cutIndex =0;
     char item;
     for (int i = 0; i < content.length(); i++) {
       item = content.charAt(i);
-      if(((int)item) < 128) {
+      if(item < 128) {
         textLength++;
       } else {
         textLength += 2;
       }
       if( maxLength == (textLength) ) {
-        spaceIndex = i;
-      } else if ((((int)item) >= 128) && maxLength + 1 == (textLength)) {
-        spaceIndex = i;
+        cutIndex = i;
+      } else if ((item >= 128) && maxLength + 1 == (textLength)) {
+        cutIndex = i;
       }
     }
 
@@ -118,6 +118,6 @@ public class TextViewUtil {
       return content;
     }
 
-    return content.substring( 0, spaceIndex + 1);
+    return content.substring( 0, cutIndex + 1);
   }
 }
