@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
@@ -187,7 +188,7 @@ public class HeaderDefaultDrawable extends Drawable {
         if (mLinearGradient == null) {
             // Fades from the background colour to fully transparent across the right half of the
             // canvas.
-            mLinearGradient = new LinearGradient((int) (canvas.getWidth() / 2.0f), 0, canvas.getWidth(), 0, new int[] {headerColorTheme.bgColor, 0}, null, Shader.TileMode.CLAMP);
+            mLinearGradient = new LinearGradient((int) (canvas.getWidth() / 2.0f), 0, canvas.getWidth(), 0, new int[] {headerColorTheme.bgColor, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP);
             mGradientPaint.setShader(mLinearGradient);
         }
         // 画出单色加多色的线性渐变图
@@ -210,6 +211,6 @@ public class HeaderDefaultDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

@@ -2,9 +2,11 @@ package com.huawei.hwmcommonui.ui.drawable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -68,7 +70,7 @@ public class HeaderDrawable extends Drawable {
             // Built for the canvas size, and built again when that size changes.
             mGradientWidth = canvas.getWidth();
             mGradientHeight = canvas.getHeight();
-            mLinearGradient = new LinearGradient(canvas.getWidth() - (int) (bitmap.getWidth() / bitmapHRate), 0, canvas.getWidth(), 0, new int[] {themeColor, 0}, null, Shader.TileMode.CLAMP);
+            mLinearGradient = new LinearGradient(canvas.getWidth() - (int) (bitmap.getWidth() / bitmapHRate), 0, canvas.getWidth(), 0, new int[] {themeColor, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP);
             mGradientPaint.setShader(mLinearGradient);
         }
         // 画出单色加多色的线性渐变图
@@ -92,7 +94,7 @@ public class HeaderDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
 }
