@@ -42,7 +42,7 @@ public class RecyclingRotateBitmapDrawable extends BitmapDrawable {
     public void draw(Canvas canvas) {
         // Saving and restoring around the rotation keeps this transform from carrying over into
         // whatever is drawn after this drawable.
-        int drawableCount = canvas.save();
+        int saveCount = canvas.save();
 
         // Only a whole turn is drawn without rotating the canvas.
         if (degree % 360 != 0) {
@@ -56,7 +56,7 @@ public class RecyclingRotateBitmapDrawable extends BitmapDrawable {
 
         super.draw(canvas);
 
-        canvas.restoreToCount(drawableCount);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
