@@ -57,6 +57,6 @@ class BaseDialogButtonClickListener implements View.OnClickListener {
     */
    private static void initStaticParts() {
       Factory factory = new Factory("BaseDialog.java", BaseDialogButtonClickListener.class);
-      clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialog$1", "android.view.View", "v", "", "void"), 164);
+      clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.base.BaseDialogButtonClickListener", "android.view.View", "v", "", "void"), 164);
    }
 }

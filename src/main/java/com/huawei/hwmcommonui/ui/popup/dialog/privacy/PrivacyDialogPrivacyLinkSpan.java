@@ -55,6 +55,6 @@ class PrivacyDialogPrivacyLinkSpan extends ClickableSpan {
      */
     private static void initStaticParts() {
         Factory factory = new Factory("PrivacyDialog.java", PrivacyDialogPrivacyLinkSpan.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialog$1", "android.view.View", "view", "", "void"), 94);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialogPrivacyLinkSpan", "android.view.View", "view", "", "void"), 94);
     }
 }

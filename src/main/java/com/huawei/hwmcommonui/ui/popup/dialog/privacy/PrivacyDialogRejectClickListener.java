@@ -35,7 +35,7 @@ class PrivacyDialogRejectClickListener implements ButtonParams.OnDialogButtonCli
 
     private static void initStaticParts() {
         Factory factory = new Factory("PrivacyDialogHelper.java", PrivacyDialogRejectClickListener.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialogHelper$1", "android.app.Dialog:android.widget.Button:int", "dialog:button:index", "", "void"), 45);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialogRejectClickListener", "android.app.Dialog:android.widget.Button:int", "dialog:button:index", "", "void"), 45);
     }
 
     static {

@@ -55,6 +55,6 @@ class PrivacyDialogServiceLinkSpan extends ClickableSpan {
      */
     private static void initStaticParts() {
         Factory factory = new Factory("PrivacyDialog.java", PrivacyDialogServiceLinkSpan.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialog$2", "android.view.View", "view", "", "void"), 106);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyDialogServiceLinkSpan", "android.view.View", "view", "", "void"), 106);
     }
 }

@@ -39,7 +39,7 @@ class PrivacyReConfirmPrivacyLinkSpan extends ClickableSpan {
 
     private static void initStaticParts() {
         Factory factory = new Factory("PrivacyReConfirmDialog.java", PrivacyReConfirmPrivacyLinkSpan.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyReConfirmDialog$1", "android.view.View", "view", "", "void"), 83);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyReConfirmPrivacyLinkSpan", "android.view.View", "view", "", "void"), 83);
     }
 
     static {

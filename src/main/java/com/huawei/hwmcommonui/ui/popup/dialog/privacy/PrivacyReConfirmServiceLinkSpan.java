@@ -39,7 +39,7 @@ class PrivacyReConfirmServiceLinkSpan extends ClickableSpan {
 
     private static void initStaticParts() {
         Factory factory = new Factory("PrivacyReConfirmDialog.java", PrivacyReConfirmServiceLinkSpan.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyReConfirmDialog$2", "android.view.View", "view", "", "void"), 95);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmcommonui.ui.popup.dialog.privacy.PrivacyReConfirmServiceLinkSpan", "android.view.View", "view", "", "void"), 95);
     }
 
     static {
