@@ -23,6 +23,8 @@ public class PickerView extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    private final Paint.FontMetrics mMetrics = new Paint.FontMetrics();
+
     private final float mRowHeight;
 
     private final float mTextSize;
@@ -124,8 +126,8 @@ public class PickerView extends View {
             float distance = Math.min(1f, Math.abs(y - getHeight() / 2f) / (mRowHeight * (SHOWN_ROWS / 2 + 1)));
             mPaint.setTextSize(mTextSize * (1.2f - 0.4f * distance));
             mPaint.setColor(Color.argb((int) (255 * (1 - distance)), 0x33, 0x33, 0x33));
-            Paint.FontMetrics metrics = mPaint.getFontMetrics();
-            canvas.drawText(mDataList.get(index), getWidth() / 2f, y - (metrics.ascent + metrics.descent) / 2, mPaint);
+            mPaint.getFontMetrics(mMetrics);
+            canvas.drawText(mDataList.get(index), getWidth() / 2f, y - (mMetrics.ascent + mMetrics.descent) / 2, mPaint);
         }
     }
 
